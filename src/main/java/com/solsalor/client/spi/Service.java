@@ -1,0 +1,8 @@
+package com.solsalor.client.spi;
+
+/**
+ * Common type returned by every ServiceFactory and loader lookup.
+ */
+public interface Service {
+	public String getName();
+}
