@@ -14,6 +14,14 @@ public class FlexionException extends Exception {
    */
   public static final Integer ERROR_CODE_15597569 = 0x00EE0001;
   public static final Integer ERROR_CODE_15597570 = 0x00EE0002;
+  public static final Integer ERROR_CODE_15597571 = 0x00EE0003;
+
+  /**
+   * The names the callers use. Integer codes: compare them with equals(), not ==.
+   */
+  public static final Integer CONNECTION_ERROR = ERROR_CODE_15597569;
+  public static final Integer SERVER_ERROR = ERROR_CODE_15597570;
+  public static final Integer INIT_FAILED = ERROR_CODE_15597571;
 
   private final Integer errorCode;
 

@@ -78,6 +78,21 @@ public interface ServiceRegistry {
             final ItemStore settingsStore);
 
     /**
+     * Make the class and an instance of it available under the identifier, and publish the
+     * instance.
+     * 
+     * @param idVal
+     *            the id of the class
+     * @param clz
+     *            the class
+     * @param instance
+     *            the instance
+     */
+    void register(final Integer idVal,
+            final Class clz,
+            final Object instance);
+
+    /**
      * Returns the {@link Class} of the object with the id.
      * 
      * @param id

@@ -42,7 +42,7 @@ public class BloodManager {
 		nextFrameCounter[counter] = 0;
 		ended[counter] = false;
 		enemyReference[counter] = ref;
-		if (ref.getClass().isInstance(Player.class)) {
+		if (ref instanceof Player) {
 			if (ref.getSpriteOrientation() == AnimatedObject.DIR_LEFT) {
 				dir[counter] = AnimatedObject.DIR_RIGHT;
 			} else {

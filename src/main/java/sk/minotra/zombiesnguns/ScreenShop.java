@@ -140,6 +140,7 @@ public class ScreenShop implements TimerDelegate, IScreen
 	private Rectangle priceWithCoins;
 	private char[] priceTextChar;
 	 private Rectangle vendorImageArea = null;
+	 private Rectangle upgradeVendorImageArea = null;
 	 private Rectangle podkladMince = null;
 	 private char[] coinsTextChar;
 

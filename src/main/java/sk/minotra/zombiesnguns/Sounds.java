@@ -1,5 +1,7 @@
 package sk.minotra.zombiesnguns;
 
+import sk.minotra.zombiechase3.androidopera.R;
+
 public class Sounds
 {
 	/**

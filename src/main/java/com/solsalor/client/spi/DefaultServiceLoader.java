@@ -7,7 +7,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-public class DefaultServiceLoader implements ServiceLoader {
+public class DefaultServiceLoader implements ServiceProvider {
 
 	/**
 	 * Registry of service type to a map of provider name to factory class name. It is filled once

@@ -5,7 +5,7 @@ import inlogic.android.app.TextElement;
 public class Text extends TextElement
 {
 
-    public static final Text EMPTY = new Text$ImmutableText( 0, "" );
+    public static final Text EMPTY = new ImmutableText( 0, "" );
 
     public Text (  )
     {
@@ -25,6 +25,17 @@ public class Text extends TextElement
         // the style occupies bits 8..15 of the flags
         super( Integer.valueOf( ( p_flags.intValue(  ) & ~0xff00 )
                 | ( p_style << 8 ) ), p_str );
+    }
+    
+    /**
+     * A Text nobody can change, such as {@link #EMPTY}.
+     */
+    static final class ImmutableText extends Text
+    {
+        ImmutableText ( Integer p_flags, String p_value )
+        {
+            super( p_flags, p_value );
+        }
     }
     
 }

@@ -10,13 +10,13 @@ public abstract class UIElement implements IdentifiedItem
 {
 
     protected Integer elementId;
-    protected Layout$LayoutParameters layoutParams;
+    protected Layout.LayoutParameters layoutParams;
 
     protected UIElement (  )
     {
     }
 
-    protected UIElement ( Integer p_elementId, Layout$LayoutParameters p_layoutParams )
+    protected UIElement ( Integer p_elementId, Layout.LayoutParameters p_layoutParams )
     {
         elementId = p_elementId;
         layoutParams = p_layoutParams;
@@ -29,12 +29,12 @@ public abstract class UIElement implements IdentifiedItem
 
     public abstract Integer getType (  );
 
-    public Layout$LayoutParameters getLayoutParams (  )
+    public Layout.LayoutParameters getLayoutParams (  )
     {
         return layoutParams;
     }
 
-    public void setLayoutParams ( Layout$LayoutParameters p_params )
+    public void setLayoutParams ( Layout.LayoutParameters p_params )
     {
         layoutParams = p_params;
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.solsalor.sdk.billing.ItemType;
 import com.solsalor.sdk.billing.spi.impl.StoreBillingBase;
 
+import inlogic.android.app.BillingContext;
 import inlogic.android.app.PurchaseCallback;
 import inlogic.android.app.PurchaseException;
 import inlogic.android.app.PurchaseListener;
@@ -39,7 +40,7 @@ public class PaypalBillingProvider extends StoreBillingBase {
       String payload, Map extra, PurchaseCallback listener)
           throws PurchaseException {
     // Intent creation is delegated entirely to the PayPal flow handler.
-    return handler.createPurchaseIntent(id, type, payload, extra, listener);
+    return handler.initiatePurchase(id, type, payload, extra, listener);
   }
 
   @Override
@@ -53,6 +54,12 @@ public class PaypalBillingProvider extends StoreBillingBase {
   public void setStateListener(StateListener state) {
     super.setStateListener(state);
     handler.setStateListener(state);
+  }
+
+  @Override
+  public void setBillingContext(BillingContext billing) {
+    super.setBillingContext(billing);
+    handler.setBillingContext(billing);
   }
 
   @Override

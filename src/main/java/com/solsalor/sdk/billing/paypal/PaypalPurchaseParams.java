@@ -84,7 +84,7 @@ class PaypalPurchaseParams implements Parcelable {
   }
   
   public PayPalPayment toPaypalPayment() {
-    PayPalPayment paypalPayment = new PayPalPayment(new BigDecimal(price), 
+    PayPalPayment paypalPayment = new PayPalPayment(BigDecimal.valueOf(price), 
         currency, title, "sale");
     // The ticket id is sent as the invoice number, so 42 becomes "42".
     paypalPayment.invoiceNumber(purchaseTicketId + "");

@@ -33,7 +33,7 @@ public class SetSessionAttributeAction extends FlowAction
     }
 
     @Override
-    public void read ( final DataInputStream p_stream ) throws IOException, ClassNotFoundException, IllegalAccessException, InstantiationException
+    public void read ( final DataInputStream p_stream ) throws IOException
     {
         attributeName = p_stream.readUTF(  );
         
@@ -42,8 +42,10 @@ public class SetSessionAttributeAction extends FlowAction
         valueClassName = p_stream.readUTF(  );
         // The class is loaded without being initialised; a name that is not an ITranscodable
         // subclass makes asSubclass throw ClassCastException.
+        try {
         attributeValue = Class.forName( valueClassName, false, SetSessionAttributeAction.class.getClassLoader(  ) )
                 .asSubclass( ITranscodable.class ).newInstance(  );
+        } catch ( ReflectiveOperationException e ) { throw new IOException( e ); }
         
         attributeValue.read( p_stream );
     }

@@ -64,7 +64,7 @@ public class UpdateConfig implements ITranscodable, ModuleConfig
         return value; 
     }
 
-    public String getModuleName (  )
+    public String getModuleId (  )
     {
         return "flexion-interstitial";
     }

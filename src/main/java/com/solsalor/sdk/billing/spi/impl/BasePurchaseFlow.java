@@ -9,13 +9,17 @@ import com.solsalor.sdk.billing.BillingError;
 import com.solsalor.sdk.billing.ItemType;
 import com.solsalor.sdk.billing.Purchase;
 
+import inlogic.android.app.BillingContext;
 import inlogic.android.app.BillingSpiException;
 import inlogic.android.app.ContextProvider;
 import inlogic.android.app.PurchaseCallback;
 import inlogic.android.app.PurchaseFlow;
 import inlogic.android.app.PurchaseFlowComponent;
+import inlogic.android.app.PurchaseListener;
 import inlogic.android.app.PurchaseManager;
 import inlogic.android.app.ServiceError;
+import inlogic.android.app.StateListener;
+import inlogic.android.app.remote.BillingPlatform;
 
 import java.util.Map;
 
@@ -28,6 +32,15 @@ public abstract class BasePurchaseFlow implements PurchaseFlow, PurchaseFlowComp
     protected ContextProvider contextProvider;
 
     protected PurchaseManager purchaseManager;
+
+    /** The billing context (its store manager knows the active store) and the platform client. */
+    protected BillingContext billingService;
+
+    protected BillingPlatform client;
+
+    protected PurchaseListener purchaseListener;
+
+    protected StateListener stateListener;
 
     public abstract int getResultCode();
 
@@ -45,6 +58,21 @@ public abstract class BasePurchaseFlow implements PurchaseFlow, PurchaseFlowComp
     @Override
     public void setPurchaseManager(PurchaseManager impPurchaseManager) {
         this.purchaseManager = impPurchaseManager;
+    }
+
+    public void setBillingContext(BillingContext billingContext) {
+        setContextProvider(billingContext);
+        setPurchaseManager(billingContext);
+        this.billingService = billingContext;
+        this.client = billingContext.getPlatform();
+    }
+
+    public void setPurchaseListener(PurchaseListener listener) {
+        this.purchaseListener = listener;
+    }
+
+    public void setStateListener(StateListener listener) {
+        this.stateListener = listener;
     }
 
     private Intent createPurchaseIntent(Parcelable ppp) {

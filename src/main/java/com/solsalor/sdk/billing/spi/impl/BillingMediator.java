@@ -13,7 +13,7 @@ import inlogic.android.app.BillingService;
 import inlogic.android.app.BillingSpiException;
 import inlogic.android.app.ConfigurationValidator;
 import inlogic.android.app.ItemInventory;
-import inlogic.android.app.Itemzor;
+import inlogic.android.app.ItemOffer;
 import inlogic.android.app.PurchaseCallback;
 import inlogic.android.app.ServiceError;
 import inlogic.android.app.StoredPurchase;
@@ -82,7 +82,7 @@ public class BillingMediator implements BillingService {
             throw new BillingSpiException(ServiceError.withMessage("Couldn't find item with id '" + itemId + "' for type '" + itemType + "'"));
         }
         // The item's billing provider must name a registered provider, or serviceFor throws.
-        return serviceFor(((Itemzor) map.get(itemId)).getBillingProvider()).startPurchase(itemId, itemType, payload, extraParams, purchaseCallback);
+        return serviceFor(((ItemOffer) map.get(itemId)).getBillingProvider()).startPurchase(itemId, itemType, payload, extraParams, purchaseCallback);
         
     }
 

@@ -5,7 +5,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 /**
- * Hands the bound binder to its owner and to the owner's store SPI. The cast requires storeSpi to
+ * Hands the bound binder to its owner and to the owner's store SPI. The cast requires store to
  * be an AbstractStoreBillingSpi.
  */
 class BillingServiceConnection implements ServiceConnection {
@@ -20,7 +20,7 @@ class BillingServiceConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName name, IBinder binder) { 
         this.owner.service = this.owner.asInterface(binder); 
-        ((AbstractStoreBillingSpi)this.owner.storeSpi).setService(this.owner.service);
+        ((AbstractStoreBillingSpi)this.owner.store).setService(this.owner.service);
     } 
 
     @Override

@@ -14,10 +14,10 @@ public class ExceptionConverter {
 	public BillingException convert(final FlexionException exception) {
 		final BillingError error;
 		
-		if (exception.getErrorCode() == FlexionException.CONNECTION_ERROR) {
+		if (FlexionException.CONNECTION_ERROR.equals(exception.getErrorCode())) {
 			error = new BillingErrorImpl(BillingError.ResponseType.REQUEST_FAILED,
 					"Could not connect to Flexion Platform");
-		} else if (exception.getErrorCode() == FlexionException.SERVER_ERROR) {
+		} else if (FlexionException.SERVER_ERROR.equals(exception.getErrorCode())) {
 			// Only server errors carry the original message.
 			error = new BillingErrorImpl(BillingError.ResponseType.REQUEST_FAILED, "Server error: " + exception.getMessage());
 		} else {

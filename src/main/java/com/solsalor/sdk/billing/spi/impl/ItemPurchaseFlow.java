@@ -11,7 +11,7 @@ import com.solsalor.shared.PurchaseRequest;
 
 import inlogic.android.app.BillingSpiException;
 import inlogic.android.app.ItemPurchaseRequest;
-import inlogic.android.app.Itemzor;
+import inlogic.android.app.ItemOffer;
 import inlogic.android.app.ServiceError;
 
 import java.util.Map;
@@ -31,7 +31,7 @@ public abstract class ItemPurchaseFlow extends BasePurchaseFlow {
                 throw (FlexionException) null;
             }
             // An id missing from the inventory map yields null here, reported as ITEM_UNAVAILABLE.
-            Itemzor itemzor = (Itemzor) purchaseManager.getInventory().getItems(itemType).get(itemId);
+            ItemOffer itemzor = (ItemOffer) purchaseManager.getInventory().getItems(itemType).get(itemId);
             if (null == itemzor) {
                 throw new BillingSpiException(new ServiceError(BillingError.ResponseType.ITEM_UNAVAILABLE, "Item " + itemId + " not found!"));
             }
@@ -58,7 +58,7 @@ public abstract class ItemPurchaseFlow extends BasePurchaseFlow {
         throw purchaseManager.getExceptionConverter().convert(fe);
     }
     
-    protected abstract Parcelable buildFlowParams(int requestId, Itemzor item);
+    protected abstract Parcelable buildFlowParams(int requestId, ItemOffer item);
 
     private int purchaseBySubChoice(String subChoice, String payload) throws BillingSpiException {
         // A non-numeric string throws NumberFormatException, which is not converted to

@@ -43,7 +43,7 @@ public abstract class ServiceBoundBilling extends BaseBillingSpi {
     }
 
     private ServiceConnection createConnection() {
-        return new StoreServiceConnection(this);
+        return new BillingServiceConnection(this);
     }
     
     /**

@@ -70,7 +70,7 @@ public class StoreScopedBillingSpi extends DelegatingBillingSpi {
                 mappedItem.getPriceAmountMicros(), mappedItem.getPriceCurrencyCode());
     }
 
-    private Purchase mapPurchase(Purchase mappedPurchase) {
+    Purchase mapPurchase(Purchase mappedPurchase) {
         return new PurchaseImpl(mappedPurchase.getItemType(), mappedPurchase.getOrderId(),
                 idMapper.fromStoreId(mappedPurchase.getItemId(), getStoreName()), mappedPurchase.getPurchaseTime(), mappedPurchase.getState(),
                 mappedPurchase.getDeveloperPayload(), mappedPurchase.getToken(), resolveOrderId(mappedPurchase));

@@ -1,0 +1,9 @@
+package com.solsalor.sdk.billing;
+
+/**
+ * The kind of an item for sale.
+ */
+public enum ItemType {
+	IN_APP,
+	SUBSCRIPTION
+}

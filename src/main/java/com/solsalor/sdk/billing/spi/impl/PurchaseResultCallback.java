@@ -1,0 +1,7 @@
+package com.solsalor.sdk.billing.spi.impl;
+
+/**
+ * The activity delegate that runs a {@link BasePurchaseFlow} and reports its result.
+ */
+public interface PurchaseResultCallback extends PurchaseActivityDelegate {
+}

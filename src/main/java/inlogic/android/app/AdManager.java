@@ -1,0 +1,7 @@
+package inlogic.android.app;
+
+/**
+ * The wrapper's ads.
+ */
+public interface AdManager {
+}

@@ -1,0 +1,7 @@
+package inlogic.android.app;
+
+/**
+ * Follows one kind of click.
+ */
+public interface ClickFeature {
+}

@@ -1,0 +1,7 @@
+package inlogic.android.app;
+
+/**
+ * The host's data store.
+ */
+public interface DataStore {
+}

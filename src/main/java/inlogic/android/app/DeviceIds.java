@@ -1,0 +1,7 @@
+package inlogic.android.app;
+
+/**
+ * The device's ids.
+ */
+public class DeviceIds {
+}

@@ -1,0 +1,7 @@
+package inlogic.android.app;
+
+/**
+ * Install attribution.
+ */
+public interface InstallTracker {
+}

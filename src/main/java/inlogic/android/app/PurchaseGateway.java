@@ -1,0 +1,7 @@
+package inlogic.android.app;
+
+/**
+ * The wrapper's way to the purchase platform.
+ */
+public interface PurchaseGateway {
+}

@@ -1,0 +1,7 @@
+package javax.microedition.lcdui;
+
+/**
+ * Something {@link Display#setCurrent} can show.
+ */
+public abstract class Displayable {
+}

@@ -1,0 +1,17 @@
+package sk.minotra.zombiesnguns;
+
+import android.content.Context;
+
+/**
+ * The object MoreGamesActivity hands its WebView as "Android". No page method is known, so it
+ * offers none.
+ */
+public class JavaScriptInterface
+{
+	Context context;
+
+	public JavaScriptInterface(Context context)
+	{
+		this.context = context;
+	}
+}
