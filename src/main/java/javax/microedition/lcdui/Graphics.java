@@ -320,7 +320,12 @@ public class Graphics {
 		if (b == null) {
 			return;
 		}
-		canvas.drawBitmap(b, left(x, img.getWidth(), anchor) + tx, top(y, img.getHeight(), anchor) + ty, imagePaint);
+		int w = img.getWidth(), h = img.getHeight();
+		int l = left(x, w, anchor) + tx;
+		int t = top(y, h, anchor) + ty;
+		srcRect.set(0, 0, w, h);
+		dstRect.set(l, t, l + w, t + h);
+		canvas.drawBitmap(b, srcRect, dstRect, imagePaint);
 	}
 
 	/**
@@ -356,9 +361,12 @@ public class Graphics {
 		if (b == null) {
 			return;
 		}
+		int w = img.getWidth(), h = img.getHeight();
+		srcRect.set(0, 0, w, h);
+		dstRect.set(x + tx, y + ty, x + tx + w, y + ty + h);
 		canvas.save();
-		canvas.rotate(angle, x + tx + img.getWidth() / 2f, y + ty + img.getHeight() / 2f);
-		canvas.drawBitmap(b, x + tx, y + ty, imagePaint);
+		canvas.rotate(angle, x + tx + w / 2f, y + ty + h / 2f);
+		canvas.drawBitmap(b, srcRect, dstRect, imagePaint);
 		canvas.restore();
 	}
 
@@ -372,7 +380,10 @@ public class Graphics {
 		canvas.translate(x + tx, y + ty);
 		canvas.rotate(angle);
 		canvas.scale(scale, scale);
-		canvas.drawBitmap(b, -img.getWidth() / 2f, -img.getHeight() / 2f, imagePaint);
+		int w = img.getWidth(), h = img.getHeight();
+		srcRect.set(0, 0, w, h);
+		rectF.set(-w / 2f, -h / 2f, w / 2f, h / 2f);
+		canvas.drawBitmap(b, srcRect, rectF, imagePaint);
 		canvas.restore();
 	}
 

@@ -1,6 +1,8 @@
 package inlogic.android.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,21 +13,47 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.midlet.MIDlet;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowProcess;
+
+import sk.minotra.zombiesnguns.MainCanvas;
+import sk.minotra.zombiesnguns.ZombiesMidlet;
 
 @RunWith(MidletTestRunner.class)
 public class InlogicMidletActivityTest {
 
+	/** Ends the game's loop thread, if a test started the game. */
+	@After
+	public void stopGame() throws Exception {
+		Field f = MainCanvas.class.getDeclaredField("mainThread");
+		f.setAccessible(true);
+		Thread t = (Thread) f.get(null);
+		f.set(null, null);
+		if (t != null) {
+			t.join(10000);
+		}
+	}
+
 	@Test
-	public void lifeCycleReachesTheMidletNamedInTheManifest() throws Exception {
+	public void startsTheGamesMidletNamedInTheManifest() {
+		Robolectric.buildActivity(InlogicMidletActivity.class).setup();
+		assertSame(ZombiesMidlet.singleton, MIDlet.DEFAULT_MIDLET);
+		assertNotNull(ZombiesMidlet.mainCanvas);
+		assertSame(ZombiesMidlet.mainCanvas, Canvas.canvasSurfaceView.getCanvas());
+	}
+
+	@Test
+	public void lifeCycleReachesTheMidlet() throws Exception {
 		ActivityController<InlogicMidletActivity> c = TestMidlet.host().create();
 		InlogicMidletActivity a = c.get();
 		assertSame(a, InlogicMidletActivity.DEFAULT_ACTIVITY);
@@ -52,7 +80,7 @@ public class InlogicMidletActivityTest {
 		InlogicMidletActivity a = c.get();
 		TestMidlet.calls.clear();
 		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertTrue(!a.isFinishing());
+		assertFalse(a.isFinishing());
 		// the 800 x 480 screen is shown at 1600 x 960
 		a.getDefaultView().layout(0, 0, 1600, 960);
 		long t = SystemClock.uptimeMillis();
@@ -69,6 +97,6 @@ public class InlogicMidletActivityTest {
 		assertTrue(c.get().isFinishing());
 		c.pause().stop().destroy();
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
-		assertTrue(!TestMidlet.calls.contains("destroyApp true"));
+		assertFalse(TestMidlet.calls.contains("destroyApp true"));
 	}
 }

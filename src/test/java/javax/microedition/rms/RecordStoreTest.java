@@ -2,8 +2,13 @@ package javax.microedition.rms;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
 
 import javax.microedition.midlet.MIDlet;
 
@@ -14,6 +19,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+
+import sk.minotra.zombiesnguns.rms.RMSConnect;
+import sk.minotra.zombiesnguns.rms.RMSHandler;
 import inlogic.android.app.MidletTestRunner;
 
 @RunWith(MidletTestRunner.class)
@@ -90,5 +98,33 @@ public class RecordStoreTest {
 		} catch (RecordStoreException expected) {
 		}
 		rs.closeRecordStore();
+	}
+
+	@Test
+	public void gamesStoreIsCreatedSavedLoadedAndDeleted() {
+		final String[] value = { "default" };
+		RMSConnect rms = new RMSConnect("game", new RMSHandler() {
+			public void setDefault(DataOutputStream w, String rmsName) throws IOException {
+				w.writeUTF("default");
+			}
+
+			public void load(DataInputStream r, String rmsName) throws IOException {
+				value[0] = r.readUTF();
+			}
+
+			public void save(DataOutputStream w, String rmsName) throws IOException {
+				w.writeUTF(value[0]);
+			}
+		});
+		assertFalse(rms.exist());
+		rms.create();
+		assertTrue(rms.exist());
+		value[0] = "saved";
+		rms.save();
+		value[0] = null;
+		assertTrue(rms.load());
+		assertEquals("saved", value[0]);
+		assertTrue(rms.delete());
+		assertFalse(rms.exist());
 	}
 }
