@@ -19,6 +19,7 @@ import android.view.WindowManager;
 
 import com.google.analytics.tracking.android.GoogleAnalytics;
 import com.google.analytics.tracking.android.Tracker;
+import com.solsalor.wrapper3.Wrapper;
 import com.solsalor.wrapper3.WrapperContext;
 
 import java.util.ArrayList;
@@ -56,6 +57,7 @@ public class InlogicMidletActivity extends Activity implements SessionListener {
 	public volatile boolean bScreenLocked;
 
 	private MIDlet midlet;
+	private Wrapper wrapper;
 	private CanvasSurfaceView view;
 	private HandlerThread handlerThread;
 	private Handler handler;
@@ -93,7 +95,7 @@ public class InlogicMidletActivity extends Activity implements SessionListener {
 		super.onCreate(savedInstanceState);
 		DEFAULT_ACTIVITY = this;
 		MIDlet.DEFAULT_ACTIVITY = this;
-		WrapperContext.getInstance(new HostContext(this, this));
+		wrapper = WrapperContext.getInstance(new HostContext(this, this));
 		gaTracker = GoogleAnalytics.getInstance(this).getTracker(getString(sk.minotra.zombiechase3.androidopera.R.string.ga_trackingId));
 		handlerThread = new HandlerThread("midlet-handler");
 		handlerThread.start();
@@ -154,6 +156,19 @@ public class InlogicMidletActivity extends Activity implements SessionListener {
 	private boolean isKeyguardLocked() {
 		KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 		return km != null && km.isKeyguardLocked();
+	}
+
+	/** A session of the wrapper's services lasts while the activity is visible. */
+	@Override
+	protected void onStart() {
+		super.onStart();
+		wrapper.onSessionStart(getIntent().getExtras());
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		wrapper.onSessionStop(getIntent().getExtras());
 	}
 
 	@Override

@@ -77,7 +77,7 @@ public class RihaniceManager{
 			enemyReference[counter]=subject;
 			// Player subjects get the inverted orientation (1 gives dir 0, anything else gives 1).
 			// Other subjects keep their own orientation unchanged.
-			if(subject.getClass().isInstance(Player.class)){
+			if(subject instanceof Player){
 				if(subject.getSpriteOrientation() == 1){
 					dir[counter] = 0;
 				}else{

@@ -2,7 +2,6 @@ package com.solsalor.wrapper3;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
@@ -13,7 +12,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -22,7 +20,6 @@ import android.os.Bundle;
 import inlogic.android.app.DefaultPurchaseGateway;
 import inlogic.android.app.FallbackPurchaseGateway;
 import inlogic.android.app.HostContext;
-import inlogic.android.app.InlogicMidletActivity;
 import inlogic.android.app.SessionListener;
 import inlogic.android.app.SystemEvents;
 import inlogic.android.app.remote.PurchasePlatform;
@@ -31,10 +28,10 @@ import inlogic.android.app.remote.PurchasePlatform;
 public class WrapperContextTest {
 
 	/** A host that writes down the session calls it hears, in order, into a shared log. */
-	static class RecordingHost implements SessionListener {
+	public static class RecordingHost implements SessionListener {
 		final List<String> log;
 
-		RecordingHost(List<String> log) {
+		public RecordingHost(List<String> log) {
 			this.log = log;
 		}
 
@@ -50,7 +47,7 @@ public class WrapperContextTest {
 	}
 
 	/** The process-wide context is a singleton: each test starts without one. */
-	static void forgetInstance() throws Exception {
+	public static void forgetInstance() throws Exception {
 		Field field = WrapperContext.class.getDeclaredField("instance");
 		field.setAccessible(true);
 		field.set(null, null);
@@ -70,27 +67,6 @@ public class WrapperContextTest {
 	public void tearDown() throws Exception {
 		PurchasePlatform.setAvailable(false);
 		forgetInstance();
-	}
-
-	@Test
-	public void theGameStartCreatesTheContextOnceWithTheActivityAsHost() throws Exception {
-		forgetInstance();
-		assertThrows(IllegalStateException.class, WrapperContext::requireInstance);
-
-		Robolectric.buildActivity(InlogicMidletActivity.class).create();
-		Wrapper started = WrapperContext.requireInstance();
-		Robolectric.buildActivity(InlogicMidletActivity.class).create();
-
-		assertSame(started, WrapperContext.requireInstance());
-		started.getSystemEvents().addListener(new SystemEvents.Listener() {
-			@Override
-			public void onSystemEvent(String event, Bundle params) {
-				log.add(event);
-			}
-		});
-		// the host the context casts to SessionListener is the game's activity
-		started.onSessionStart(new Bundle());
-		assertEquals(List.of(SystemEvents.SESSION_START), log);
 	}
 
 	@Test
