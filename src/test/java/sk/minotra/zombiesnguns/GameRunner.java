@@ -8,15 +8,18 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the game from its launcher activity and plays the steps given in the system property
  * "steps", separated by ';': "tap X Y" (a touch in the 800 x 480 screen), "key CODE" (an Android key
- * code, or -7 for Back), "wait MS" (game time). After each step it writes the screen as a PNG
- * into the folder of the property "shots" (a new temporary folder if unset) and prints the active
- * screen. Not a test: run it with
- * {@code mvn -B -q test -Dtest=GameRunner -Dsteps='wait 3000;tap 400 240;key -7'}.
+ * code, or -7 for Back), "hold CODE MS" (a key held down), "wait MS" (game time). After each step it
+ * writes the screen as a PNG into the folder of the property "shots" (a new temporary folder if
+ * unset) and prints the active screen. It draws real pixels with Robolectric's native graphics,
+ * which the tests don't need. Not a test: run it with
+ * {@code mvn -B -q test -Dtest=GameRunner -Dsteps='wait 1000;tap 120 84;wait 2500;tap 400 240'}.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameRunner extends GameHost {
 
 	private static final String[] SCREENS = { "LANGUAGES", "SOUNDS", "SPLASH", "MENU_EQUIP", "GAME", "INSTRUCTIONS",
@@ -36,6 +39,8 @@ public class GameRunner extends GameHost {
 				tap(Integer.parseInt(w[1]), Integer.parseInt(w[2]));
 			} else if (w[0].equals("key")) {
 				key(Integer.parseInt(w[1]));
+			} else if (w[0].equals("hold")) {
+				hold(Integer.parseInt(w[1]), Long.parseLong(w[2]));
 			} else if (w[0].equals("wait")) {
 				waitMs(Long.parseLong(w[1]));
 			} else {
