@@ -203,11 +203,10 @@ public class RecordStore {
 		}
 	}
 
-	/** Writes a temporary file and renames it over the store, so a failed write keeps the old one. */
+	/** Writes the store's file anew. */
 	private void write() throws RecordStoreException {
-		File tmp = new File(file.getPath() + ".tmp");
 		try {
-			DataOutputStream out = new DataOutputStream(new FileOutputStream(tmp));
+			DataOutputStream out = new DataOutputStream(new FileOutputStream(file));
 			try {
 				out.writeInt(nextId);
 				out.writeInt(records.size());
@@ -220,12 +219,7 @@ public class RecordStore {
 				out.close();
 			}
 		} catch (IOException e) {
-			tmp.delete();
 			throw new RecordStoreException("cannot write " + file + ": " + e);
-		}
-		if (!tmp.renameTo(file)) {
-			tmp.delete();
-			throw new RecordStoreException("cannot write " + file);
 		}
 	}
 }

@@ -46,6 +46,7 @@ public class InlogicMidletActivityTest {
 
 	@Test
 	public void startsTheGamesMidletNamedInTheManifest() {
+		ZombiesMidlet.mainCanvas = null; // a game test before may have left its canvas
 		Robolectric.buildActivity(InlogicMidletActivity.class).setup();
 		assertSame(ZombiesMidlet.singleton, MIDlet.DEFAULT_MIDLET);
 		assertNotNull(ZombiesMidlet.mainCanvas);

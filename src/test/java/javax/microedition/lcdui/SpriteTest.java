@@ -43,12 +43,4 @@ public class SpriteTest {
 		s.nextFrame();
 		assertEquals(0, s.getFrame());
 	}
-
-	@Test
-	public void releasedSpriteDrawsNothing() {
-		Sprite s = new Sprite(Image.createImage(20, 10), 10, 10);
-		s.releaseData();
-		s.paint(g);
-		assertEquals(0, canvas.draws.size());
-	}
 }

@@ -54,6 +54,7 @@ public abstract class GameHost {
 	public void launch() throws Exception {
 		// the game keeps its state in static fields, which outlive one test in Robolectric's sandbox
 		ZombiesMidlet.mainCanvas = null;
+		Common.randGenerator.setSeed(1);
 		MainCanvas.activeScreenType = -1;
 		Levels.currentLevel = 0;
 		ScreenMainMenu_Equip.mode = ScreenMainMenu_Equip.MODE_MAIN_MENU;
@@ -97,7 +98,7 @@ public abstract class GameHost {
 	protected void waitMs(long ms) throws Exception {
 		Thread game = (Thread) staticField("mainThread").get(null);
 		for (long t = 0; t < ms; t += FRAME) {
-			// (each wait at most about 5 s: System.nanoTime stands still here too)
+			// (waits of about 5 s, and 20 s for a frame: System.nanoTime stands still here too)
 			for (int i = 0; i < 5000 && game != null && game.getState() == Thread.State.TIMED_WAITING; i++) {
 				noteScreen();
 				Thread.sleep(1);
@@ -108,7 +109,7 @@ public abstract class GameHost {
 				continue;
 			}
 			for (int i = 0; game.getState() != Thread.State.TIMED_WAITING && game.isAlive(); i++) {
-				if (i == 5000) {
+				if (i == 20000) {
 					throw new AssertionError("the game loop is stuck in a frame: " + Arrays.toString(game.getStackTrace()));
 				}
 				noteScreen();

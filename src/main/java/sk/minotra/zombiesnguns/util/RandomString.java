@@ -14,8 +14,6 @@ public class RandomString
 
 	public RandomString(int length)
 	{
-		if (length < 1)
-			throw new IllegalArgumentException("length < 1: " + length);
 		buf = new char[length];
 	}
 

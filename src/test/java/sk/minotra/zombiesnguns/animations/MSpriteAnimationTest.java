@@ -15,11 +15,12 @@ import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+
+import inlogic.android.app.MidletTestRunner;
 
 import sk.minotra.zombiesnguns.AnimatedObject;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(MidletTestRunner.class)
 public class MSpriteAnimationTest {
 
 	private static final String DIR = "/480x800/";
