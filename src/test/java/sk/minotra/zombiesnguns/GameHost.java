@@ -62,8 +62,14 @@ public abstract class GameHost {
 		MainCanvas.screens = new IScreen[MainCanvas.TOTAL_SCREENS];
 		staticField("activeScreen").set(null, null);
 		((Map<?, ?>) field(SoundManager.class, "mapSfxPlayers").get(null)).clear();
-		// Robolectric's media player plays any sound as one second long
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// Robolectric's media player plays any sound as one second long. At the end of a looping sound
+		// it schedules the next end twice (on restarting, and again after the event), so the music's
+		// events would double every second: the end first drops those already scheduled.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> {
+			ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(1000, 0);
+			info.scheduleEventAtOffset(1000, (mp, player) -> player.getHandler().removeMessages(ShadowMediaPlayer.MEDIA_EVENT));
+			return info;
+		});
 		controller = Robolectric.buildActivity(InlogicMidletActivity.class).setup();
 		activity = controller.get();
 		view = (CanvasSurfaceView) activity.getDefaultView();
