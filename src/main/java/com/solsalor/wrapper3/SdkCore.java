@@ -8,28 +8,28 @@ import inlogic.android.app.Storage;
  */
 public final class SdkCore {
 
-	private static SdkCore instance;
+    private static SdkCore instance;
 
-	private Storage preferences;
+    private Storage preferences;
 
-	private SdkCore() {
-	}
+    private SdkCore() {
+    }
 
-	public static synchronized SdkCore getInstance() {
-		if (instance == null) {
-			instance = new SdkCore();
-		}
-		return instance;
-	}
+    public static synchronized SdkCore getInstance() {
+        if (instance == null) {
+            instance = new SdkCore();
+        }
+        return instance;
+    }
 
-	public synchronized void setPreferences(Storage preferences) {
-		this.preferences = preferences;
-	}
+    public synchronized void setPreferences(Storage preferences) {
+        this.preferences = preferences;
+    }
 
-	public synchronized Storage getPreferences() {
-		if (preferences == null) {
-			throw new IllegalStateException("The wrapper storage is not open yet");
-		}
-		return preferences;
-	}
+    public synchronized Storage getPreferences() {
+        if (preferences == null) {
+            throw new IllegalStateException("The wrapper storage is not open yet");
+        }
+        return preferences;
+    }
 }

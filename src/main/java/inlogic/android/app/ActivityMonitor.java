@@ -7,11 +7,6 @@ import com.solsalor.wrapper3.Wrapper;
  */
 public class ActivityMonitor implements Monitor {
 
-	private final HostContext context;
-	private final Wrapper wrapper;
-
 	public ActivityMonitor(HostContext context, Wrapper wrapper) {
-		this.context = context;
-		this.wrapper = wrapper;
 	}
 }

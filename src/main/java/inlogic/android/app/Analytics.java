@@ -7,13 +7,6 @@ import com.solsalor.wrapper3.Wrapper;
  */
 public class Analytics {
 
-	private final HostContext context;
-	private final Wrapper wrapper;
-	private final ContextHelper helper;
-
 	public Analytics(HostContext context, Wrapper wrapper, ContextHelper helper) {
-		this.context = context;
-		this.wrapper = wrapper;
-		this.helper = helper;
 	}
 }

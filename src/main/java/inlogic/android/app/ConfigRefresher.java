@@ -1,28 +1,10 @@
 package inlogic.android.app;
 
-import android.os.Bundle;
-
 /**
- * Runs a configuration refresh at each session start.
+ * A part of {@link DefaultRemoteConfig}, which refreshes no configuration.
  */
 public class ConfigRefresher {
 
-	private final HostContext context;
-	private final SystemEvents events;
-
 	public ConfigRefresher(HostContext context, SystemEvents events) {
-		this.context = context;
-		this.events = events;
-	}
-
-	void start(final Runnable refresh) {
-		events.addListener(new SystemEvents.Listener() {
-			@Override
-			public void onSystemEvent(String event, Bundle params) {
-				if (SystemEvents.SESSION_START.equals(event)) {
-					refresh.run();
-				}
-			}
-		});
 	}
 }

@@ -1,13 +1,10 @@
 package inlogic.android.app;
 
 /**
- * Gives components access to the host context.
+ * A helper of the wrapper's components with the host context. Nothing asks it for anything.
  */
 public class ContextHelper {
 
-	private final HostContext context;
-
 	public ContextHelper(HostContext context) {
-		this.context = context;
 	}
 }

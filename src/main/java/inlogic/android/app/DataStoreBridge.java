@@ -3,19 +3,11 @@ package inlogic.android.app;
 import android.os.Bundle;
 
 /**
- * What the unlocker needs of the host: its ads, configuration, runtime and host.
+ * The bridge from the unlocker to the host's ads, configuration, runtime and host. The unlocker
+ * asks it for nothing.
  */
 public class DataStoreBridge {
 
-	private final AdManager ads;
-	private final Bundle configuration;
-	private final SdkRuntime runtime;
-	private final HostAdapter host;
-
 	public DataStoreBridge(AdManager ads, Bundle configuration, SdkRuntime runtime, HostAdapter host) {
-		this.ads = ads;
-		this.configuration = configuration;
-		this.runtime = runtime;
-		this.host = host;
 	}
 }

@@ -5,9 +5,6 @@ package inlogic.android.app;
  */
 public class DefaultAdManager implements AdManager {
 
-	private final HostContext context;
-
 	public DefaultAdManager(HostContext context) {
-		this.context = context;
 	}
 }

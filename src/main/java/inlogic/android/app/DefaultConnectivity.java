@@ -5,9 +5,6 @@ package inlogic.android.app;
  */
 public class DefaultConnectivity implements Connectivity {
 
-	private final HostContext context;
-
 	public DefaultConnectivity(HostContext context) {
-		this.context = context;
 	}
 }

@@ -3,13 +3,10 @@ package inlogic.android.app;
 import android.util.DisplayMetrics;
 
 /**
- * The host display's metrics.
+ * The host display. Nothing asks it for its metrics.
  */
 public class DisplayInfo {
 
-	private final DisplayMetrics metrics;
-
 	public DisplayInfo(DisplayMetrics metrics) {
-		this.metrics = metrics;
 	}
 }

@@ -5,16 +5,7 @@ package inlogic.android.app;
  */
 public class FeatureSet {
 
-	private final Monitor activityMonitor;
-	private final Monitor inputMonitor;
-	private final ClickFeature promoClicked;
-	private final ClickFeature linkClicked;
-
 	public FeatureSet(Monitor activityMonitor, Monitor inputMonitor, ClickFeature promoClicked,
 			ClickFeature linkClicked) {
-		this.activityMonitor = activityMonitor;
-		this.inputMonitor = inputMonitor;
-		this.promoClicked = promoClicked;
-		this.linkClicked = linkClicked;
 	}
 }

@@ -5,9 +5,6 @@ package inlogic.android.app;
  */
 public class HostAdapter {
 
-	private final Object host;
-
 	public HostAdapter(Object host) {
-		this.host = host;
 	}
 }

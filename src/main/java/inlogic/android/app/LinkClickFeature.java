@@ -7,11 +7,6 @@ import com.solsalor.wrapper3.Wrapper;
  */
 public class LinkClickFeature implements ClickFeature {
 
-	private final HostContext context;
-	private final Wrapper wrapper;
-
 	public LinkClickFeature(HostContext context, Wrapper wrapper) {
-		this.context = context;
-		this.wrapper = wrapper;
 	}
 }

@@ -7,11 +7,6 @@ import com.solsalor.wrapper3.Wrapper;
  */
 public class PromoClickFeature implements ClickFeature {
 
-	private final HostContext context;
-	private final Wrapper wrapper;
-
 	public PromoClickFeature(HostContext context, Wrapper wrapper) {
-		this.context = context;
-		this.wrapper = wrapper;
 	}
 }

@@ -7,11 +7,6 @@ import com.solsalor.wrapper3.Wrapper;
  */
 public class SessionManager {
 
-	private final HostContext context;
-	private final Wrapper wrapper;
-
 	public SessionManager(HostContext context, Wrapper wrapper) {
-		this.context = context;
-		this.wrapper = wrapper;
 	}
 }

@@ -19,11 +19,9 @@ public class SystemEvents {
 		void onSystemEvent(String event, Bundle params);
 	}
 
-	private final Object host;
 	private final List<Listener> listeners = new CopyOnWriteArrayList<Listener>();
 
 	public SystemEvents(Object host) {
-		this.host = host;
 	}
 
 	public void addListener(Listener listener) {

@@ -1,13 +1,11 @@
 package inlogic.android.app;
 
 /**
- * A text of the UI model: its flags (bits 8..15 hold the style) and its value.
+ * The base of a text of the UI model ({@link com.solsalor.shared.ui.Text}). Nothing reads its
+ * flags or value, so it keeps neither.
  */
 public class TextElement
 {
-
-	protected Integer flags;
-	protected String value;
 
 	public TextElement (  )
 	{
@@ -15,18 +13,6 @@ public class TextElement
 
 	public TextElement ( Integer p_flags, String p_value )
 	{
-		flags = p_flags;
-		value = p_value;
-	}
-
-	public Integer getFlags (  )
-	{
-		return flags;
-	}
-
-	public String getValue (  )
-	{
-		return value;
 	}
 
 }

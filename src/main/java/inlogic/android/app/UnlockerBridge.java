@@ -14,16 +14,10 @@ public class UnlockerBridge {
 
 	static final int TRIAL_EXPIRED = 0;
 
-	private final HostContext context;
 	private final Wrapper wrapper;
-	private final DataStoreBridge dataStore;
-	private final ContextHelper helper;
 
 	public UnlockerBridge(HostContext context, Wrapper wrapper, DataStoreBridge dataStore, ContextHelper helper) {
-		this.context = context;
 		this.wrapper = wrapper;
-		this.dataStore = dataStore;
-		this.helper = helper;
 	}
 
 	void onTrialExpired() {

@@ -8,10 +8,7 @@ import android.content.Context;
  */
 public class JavaScriptInterface
 {
-	Context context;
-
 	public JavaScriptInterface(Context context)
 	{
-		this.context = context;
 	}
 }

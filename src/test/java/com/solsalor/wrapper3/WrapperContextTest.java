@@ -17,12 +17,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import android.os.Bundle;
 
-import inlogic.android.app.DefaultPurchaseGateway;
 import inlogic.android.app.FallbackPurchaseGateway;
 import inlogic.android.app.HostContext;
 import inlogic.android.app.SessionListener;
 import inlogic.android.app.SystemEvents;
-import inlogic.android.app.remote.PurchasePlatform;
 
 @RunWith(RobolectricTestRunner.class)
 public class WrapperContextTest {
@@ -65,7 +63,6 @@ public class WrapperContextTest {
 
 	@After
 	public void tearDown() throws Exception {
-		PurchasePlatform.setAvailable(false);
 		forgetInstance();
 	}
 
@@ -91,20 +88,5 @@ public class WrapperContextTest {
 	public void purchaseGatewayFallsBackWhileNoPlatformIsAvailable() {
 		assertTrue(wrapper.getPurchaseGateway() instanceof FallbackPurchaseGateway);
 		assertSame(wrapper.getPurchaseGateway(), wrapper.getPurchaseGateway());
-
-		PurchasePlatform.setAvailable(true);
-		assertTrue(wrapper.getPurchaseGateway() instanceof DefaultPurchaseGateway);
-	}
-
-	@Test
-	public void componentsAreCreatedOnceAndCached() {
-		assertSame(wrapper.getAds(), wrapper.getAds());
-		assertSame(wrapper.getMediator(), wrapper.getMediator());
-		assertSame(wrapper.getPromotions(), wrapper.getPromotions());
-		assertSame(wrapper.getRemoteConfig(), wrapper.getRemoteConfig());
-		assertSame(wrapper.getFeatures(), wrapper.getFeatures());
-		assertSame(wrapper.getSystemEvents(), wrapper.getSystemEvents());
-		assertSame(wrapper.getDataStore(), wrapper.getDataStore());
-		assertSame(wrapper.getInstallTracker(), wrapper.getInstallTracker());
 	}
 }

@@ -1,8 +1,8 @@
 /*
  * Stand-in for GoogleAnalytics of Google Analytics v3 (com.google.analytics.tracking.android),
  * which can't be had here: one instance per process, handing out one Tracker per tracking id.
- * In dry-run mode (as in the real library) hits are marked as test hits; the game's Tracking
- * prefixes their category with "testing_".
+ * Dry-run mode is never on here, so the game's Tracking sends its categories without the
+ * "testing_" prefix.
  */
 package com.google.analytics.tracking.android;
 
@@ -16,7 +16,6 @@ public class GoogleAnalytics {
 	private static GoogleAnalytics instance;
 
 	private final Map<String, Tracker> trackers = new HashMap<String, Tracker>();
-	private boolean dryRun;
 
 	private GoogleAnalytics() {
 	}
@@ -38,11 +37,7 @@ public class GoogleAnalytics {
 		return tracker;
 	}
 
-	public synchronized void setDryRun(boolean dryRun) {
-		this.dryRun = dryRun;
-	}
-
-	public synchronized boolean isDryRunEnabled() {
-		return dryRun;
+	public boolean isDryRunEnabled() {
+		return false;
 	}
 }

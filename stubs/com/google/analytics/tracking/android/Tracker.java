@@ -34,10 +34,6 @@ public class Tracker {
 		}
 	}
 
-	public synchronized String get(String key) {
-		return fields.get(key);
-	}
-
 	/** Sends one hit: the tracker's fields overlaid by params. */
 	public synchronized void send(Map<String, String> params) {
 		Map<String, String> hit = new HashMap<String, String>(fields);

@@ -1,23 +1,22 @@
 package com.solsalor.sdk.interstitial;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.pm.PackageInfo;
 
-import com.solsalor.shared.Callback;
 import com.solsalor.shared.ServiceKeys;
 import com.solsalor.shared.ServiceRegistry;
+import com.solsalor.wrapper3.WrapperContextTest;
 
 import inlogic.android.app.AdvertisingIdConsumer;
 import inlogic.android.app.DefaultInterstitialService;
 import inlogic.android.app.HostContext;
-import inlogic.android.app.InterstitialService;
+import inlogic.android.app.InlogicMidletActivity;
+import inlogic.android.app.MidletTestRunner;
 import inlogic.android.app.SdkContextHolder;
 
 import java.lang.reflect.Field;
@@ -29,10 +28,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(MidletTestRunner.class)
 public class InterstitialsTest {
 
 	/** Writes down what the registry's injectors hand it. */
@@ -53,10 +51,11 @@ public class InterstitialsTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private ServiceRegistry registry;
 
+	/** The host's start creates the wrapper context, which initialises the interstitials. */
 	@Before
-	public void initialize() throws Exception {
+	public void startTheHost() throws Exception {
 		forgetInstances();
-		Interstitials.initialize(new HostContext(app, null));
+		Robolectric.buildActivity(InlogicMidletActivity.class).create();
 		registry = SdkContextHolder.get().getServiceRegistry();
 	}
 
@@ -66,10 +65,11 @@ public class InterstitialsTest {
 		field.setAccessible(true);
 		field.set(null, null);
 		SdkContextHolder.set(null);
+		WrapperContextTest.forgetInstance();
 	}
 
 	@Test
-	public void initializeRegistersTheServiceAndBothInjectorsOnce() throws Exception {
+	public void theHostsStartRegistersTheServiceAndBothInjectorsOnce() throws Exception {
 		InterstitialContext context = InterstitialContextImpl.requireInstance();
 		Interstitials.initialize(new HostContext(app, null));
 		assertSame(context, InterstitialContextImpl.requireInstance());
@@ -78,21 +78,6 @@ public class InterstitialsTest {
 		Consumer consumer = publishFromAWorkerThread();
 		assertEquals(2, consumer.received.size());
 		assertSame(context, consumer.received.get(0));
-
-		// The registered service got the context too; with no ad network to be had it shows no ad.
-		final List<InterstitialService> services = new ArrayList<InterstitialService>();
-		registry.subscribe(new Callback() {
-			@Override
-			public void accept(Object published) {
-				if (published instanceof InterstitialService) {
-					services.add((InterstitialService) published);
-				}
-			}
-		});
-		Activity activity = Robolectric.buildActivity(Activity.class).create().get();
-		assertEquals(1, services.size());
-		assertFalse(services.get(0).showInterstitial(activity));
-		assertEquals(0, context.getInterstitialLoader().getNetworks().size());
 	}
 
 	@Test

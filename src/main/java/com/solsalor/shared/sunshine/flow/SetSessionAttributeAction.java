@@ -42,10 +42,15 @@ public class SetSessionAttributeAction extends FlowAction
         valueClassName = p_stream.readUTF(  );
         // The class is loaded without being initialised; a name that is not an ITranscodable
         // subclass makes asSubclass throw ClassCastException.
-        try {
-        attributeValue = Class.forName( valueClassName, false, SetSessionAttributeAction.class.getClassLoader(  ) )
-                .asSubclass( ITranscodable.class ).newInstance(  );
-        } catch ( ReflectiveOperationException e ) { throw new IOException( e ); }
+        try
+        {
+            attributeValue = Class.forName( valueClassName, false, SetSessionAttributeAction.class.getClassLoader(  ) )
+                    .asSubclass( ITranscodable.class ).newInstance(  );
+        }
+        catch ( ReflectiveOperationException e )
+        {
+            throw new IOException( e );
+        }
         
         attributeValue.read( p_stream );
     }

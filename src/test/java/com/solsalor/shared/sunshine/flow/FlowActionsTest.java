@@ -6,7 +6,6 @@ import static org.junit.Assert.fail;
 
 import com.solsalor.shared.ITranscodable;
 import com.solsalor.shared.ui.Layout;
-import com.solsalor.shared.ui.Text;
 import com.solsalor.shared.ui.UIElement;
 import com.solsalor.shared.ui.ViewStyle;
 
@@ -88,13 +87,6 @@ public class FlowActionsTest {
 			fail("expected IllegalArgumentException");
 		} catch (IllegalArgumentException expected) {
 		}
-	}
-
-	@Test
-	public void textKeepsItsStyleInBits8To15() {
-		assertEquals(Integer.valueOf(0x0034), new Text(0x1234, "a").getFlags());
-		assertEquals(Integer.valueOf(0x0534), new Text(0x1234, 5, "a").getFlags());
-		assertEquals("", Text.EMPTY.getValue());
 	}
 
 	private static UIElement element() {

@@ -12,7 +12,6 @@ public abstract class BaseBillingSpi implements BillingSpi {
 
 	protected final BillingSpi store;
 	protected SdkContext sdkContext;
-	protected BillingContext billingContext;
 
 	protected BaseBillingSpi(BillingSpi store) {
 		this.store = store;
@@ -26,7 +25,6 @@ public abstract class BaseBillingSpi implements BillingSpi {
 
 	@Override
 	public void setBillingContext(BillingContext billingContext) {
-		this.billingContext = billingContext;
 		store.setBillingContext(billingContext);
 	}
 

@@ -38,10 +38,6 @@ public abstract class BasePurchaseFlow implements PurchaseFlow, PurchaseFlowComp
 
     protected BillingPlatform client;
 
-    protected PurchaseListener purchaseListener;
-
-    protected StateListener stateListener;
-
     public abstract int getResultCode();
 
     public abstract Purchase parsePurchase(Intent paramIntent);
@@ -68,11 +64,9 @@ public abstract class BasePurchaseFlow implements PurchaseFlow, PurchaseFlowComp
     }
 
     public void setPurchaseListener(PurchaseListener listener) {
-        this.purchaseListener = listener;
     }
 
     public void setStateListener(StateListener listener) {
-        this.stateListener = listener;
     }
 
     private Intent createPurchaseIntent(Parcelable ppp) {

@@ -9,38 +9,27 @@ import inlogic.android.app.PurchaseListener;
 import inlogic.android.app.SdkContext;
 
 /**
- * One purchase underway: its listener, the activity that runs it and the purchase data. reset()
- * ends it.
+ * One purchase underway: its listener and the platform's id of the purchase. reset() ends it.
  */
 public class PurchaseSession {
 
-	/** The data of the purchase underway. */
+	/** The data of the purchase underway: the platform's id of it. */
 	public static class CurrentPurchase {
-		private String itemId;
-		private ItemType itemType;
-		private String payload;
-		private int subChoiceId = -1;
-		private int requestId = -1;
 		private Integer flexionRequestId;
 
 		public void setItemId(String itemId) {
-			this.itemId = itemId;
 		}
 
 		public void setItemType(ItemType itemType) {
-			this.itemType = itemType;
 		}
 
 		public void setPayload(String payload) {
-			this.payload = payload;
 		}
 
 		public void setSubChoiceId(int subChoiceId) {
-			this.subChoiceId = subChoiceId;
 		}
 
 		public void setRequestId(int requestId) {
-			this.requestId = requestId;
 		}
 
 		public void setFlexionRequestId(Integer flexionRequestId) {
@@ -56,7 +45,6 @@ public class PurchaseSession {
 	private final PurchaseCompletionListener completionListener;
 	private PurchaseListener listener;
 	private PurchaseCallback callback;
-	private Activity activity;
 	private CurrentPurchase currentPurchase = new CurrentPurchase();
 
 	public PurchaseSession(SdkContext sdkContext, PurchaseListener listener,
@@ -65,8 +53,7 @@ public class PurchaseSession {
 		this.completionListener = completionListener;
 	}
 
-	public synchronized void setActivity(Activity activity) {
-		this.activity = activity;
+	public void setActivity(Activity activity) {
 	}
 
 	/** The purchase's callback once one is set, else the listener the session began with. */
@@ -90,7 +77,6 @@ public class PurchaseSession {
 	public void reset() {
 		synchronized (this) {
 			callback = null;
-			activity = null;
 			currentPurchase = new CurrentPurchase();
 		}
 		completionListener.onComplete();

@@ -26,15 +26,11 @@ import java.util.Map;
  */
 public abstract class StoreBillingBase {
 
-	protected SdkContext sdkContext;
 	protected BillingContext billingContext;
-	protected PurchaseListener purchaseListener;
-	protected StateListener stateListener;
 
 	public abstract String getProviderId();
 
 	public void init(SdkContext sdkContext) {
-		this.sdkContext = sdkContext;
 	}
 
 	public void setBillingContext(BillingContext billingContext) {
@@ -42,11 +38,9 @@ public abstract class StoreBillingBase {
 	}
 
 	public void setPurchaseListener(PurchaseListener listener) {
-		this.purchaseListener = listener;
 	}
 
 	public void setStateListener(StateListener listener) {
-		this.stateListener = listener;
 	}
 
 	public String getStoreName() {
