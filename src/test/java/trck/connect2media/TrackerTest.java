@@ -6,12 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.res.Resources;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -29,40 +28,21 @@ import sk.minotra.zombiechase3.androidopera.R;
 @RunWith(RobolectricTestRunner.class)
 public class TrackerTest {
 
-	/** An activity whose C2M-Address setting points at the test's server. */
-	public static class HostActivity extends Activity {
-		static String address;
-		private Resources resources;
-
-		@Override
-		public Resources getResources() {
-			if (resources == null) {
-				Resources base = super.getResources();
-				resources = new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
-					@Override
-					public String getString(int id) {
-						return id == R.string.property_C2M_Address ? address : super.getString(id);
-					}
-				};
-			}
-			return resources;
-		}
-	}
-
 	private final List<String> paths = Collections.synchronizedList(new ArrayList<String>());
 	private HttpServer server;
-	private String base;
+	private URI address;
 
 	@Before
 	public void startServer() throws Exception {
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		// the server listens where the shipped resource sends the messages, on this machine
+		address = URI.create(RuntimeEnvironment.getApplication().getString(R.string.property_C2M_Address));
+		server = HttpServer.create(new InetSocketAddress(address.getHost(), address.getPort()), 0);
 		server.createContext("/", exchange -> {
 			paths.add(exchange.getRequestURI().getPath());
 			exchange.sendResponseHeaders(204, -1);
 			exchange.close();
 		});
 		server.start();
-		base = "http://127.0.0.1:" + server.getAddress().getPort() + "/shp/download";
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 	}
 
@@ -73,15 +53,14 @@ public class TrackerTest {
 
 	@Test
 	public void startAndFinishReachTheServerWithTheMessageInBase64() throws Exception {
-		HostActivity.address = base;
-		assertTrue(Tracker.initId(Robolectric.buildActivity(HostActivity.class).create().get(), true));
+		assertTrue(Tracker.initId(Robolectric.buildActivity(Activity.class).create().get(), true));
 
 		Tracker tracker = new Tracker();
 		tracker.sendMessageStart();
 		tracker.sendMessageEnd();
 
 		assertEquals(2, paths.size());
-		String prefix = "/shp/download/";
+		String prefix = address.getPath() + "/";
 		assertTrue(paths.get(0), paths.get(0).startsWith(prefix) && paths.get(0).endsWith("/start"));
 		assertTrue(paths.get(1).endsWith("/finish"));
 		String encoded = paths.get(0).substring(prefix.length(), paths.get(0).length() - "/start".length());
@@ -93,9 +72,8 @@ public class TrackerTest {
 
 	@Test
 	public void aServerThatIsDownOnlyCostsTheMessage() throws Exception {
-		HostActivity.address = base;
 		server.stop(0);
-		assertTrue(Tracker.initId(Robolectric.buildActivity(HostActivity.class).create().get(), false));
+		assertTrue(Tracker.initId(Robolectric.buildActivity(Activity.class).create().get(), false));
 
 		// The request fails; TMessage catches and prints the failure and the game goes on.
 		new Tracker().sendMessageStart();

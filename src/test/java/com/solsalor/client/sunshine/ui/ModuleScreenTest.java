@@ -16,6 +16,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.solsalor.shared.sunshine.flow.UpdateConfig;
+import com.solsalor.shared.sunshine.ui.Image;
+import com.solsalor.shared.sunshine.ui.Skin;
 
 import inlogic.android.app.ScreenData;
 
@@ -36,7 +38,25 @@ public class ModuleScreenTest {
 
 	private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 	private final ModuleScreen screen = new ModuleScreen(new DefaultScreenFactory());
-	private final UpdateConfig config = new UpdateConfig();
+	/** A model of the test's own, with texts and a colour UpdateConfig lacks: the screens must show these. */
+	private final UpdateConfig config = new UpdateConfig() {
+		@Override
+		public Skin getSkin() {
+			return new Skin() {
+				public String getString(String key) {
+					return "test " + key;
+				}
+
+				public int getColor(String key) {
+					return 0x55123456;
+				}
+
+				public Image getImage(String key) {
+					return null;
+				}
+			};
+		}
+	};
 
 	@Test
 	public void showPutsTheModulesProgressScreenInABlockingDialog() {
@@ -45,7 +65,7 @@ public class ModuleScreenTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		View content = dialog.findViewById(android.R.id.content);
-		assertEquals(0x99000000, ((ColorDrawable) ((ViewGroup) content).getChildAt(0).getBackground()).getColor());
+		assertEquals(0x55123456, ((ColorDrawable) ((ViewGroup) content).getChildAt(0).getBackground()).getColor());
 		assertEquals(1, find(content, ProgressBar.class).size());
 		screen.dismiss();
 		assertFalse(dialog.isShowing());
@@ -57,9 +77,9 @@ public class ModuleScreenTest {
 		screen.showScreen(request("flexion-interstitial", "nativeUpdate"), ScreenData.DEFAULT, config, activity);
 
 		View content = activity.findViewById(android.R.id.content);
-		assertEquals("There is an update available for this game", find(content, TextView.class).get(0).getText());
+		assertEquals("test update", find(content, TextView.class).get(0).getText());
 		Button button = find(content, Button.class).get(0);
-		assertEquals("UPDATE", button.getText());
+		assertEquals("test updateButton", button.getText());
 		button.performClick();
 		Intent opened = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, opened.getAction());
@@ -70,8 +90,7 @@ public class ModuleScreenTest {
 	public void downloadStartedScreenClosesTheGame() {
 		screen.showScreen(request("flexion-interstitial", "downloadStarted"), ScreenData.DEFAULT, config, activity);
 
-		assertEquals("Download started. The game will now close",
-				find(activity.findViewById(android.R.id.content), TextView.class).get(0).getText());
+		assertEquals("test download", find(activity.findViewById(android.R.id.content), TextView.class).get(0).getText());
 		assertFalse(activity.isFinishing());
 		ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
 		assertTrue(activity.isFinishing());

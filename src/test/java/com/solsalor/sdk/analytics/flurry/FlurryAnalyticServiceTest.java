@@ -37,6 +37,7 @@ public class FlurryAnalyticServiceTest {
 		flurry.logEvent("level_played", Collections.singletonMap("level", "3"), true);
 		assertEquals(sessions + 1, FlurryAgent.getSessionCount());
 		assertTrue(FlurryAgent.isTimedEventRunning("level_played"));
+		assertTrue(FlurryAgent.getRecord().contains("event level_played {level=3} timed"));
 
 		flurry.endTimedEvent("level_played");
 		// The end reaches Flurry with the same context adapter as the start, so the session closes.
