@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
  * writes the screen as a PNG into the folder of the property "shots" (a new temporary folder if
  * unset) and prints the active screen. It draws real pixels with Robolectric's native graphics,
  * which the tests don't need. Not a test: run it with
- * {@code mvn -B -q test -Dtest=GameRunner -Dsteps='wait 1000;tap 120 84;wait 2500;tap 400 240'}.
+ * {@code mvn -B -q test -Dtest=GameRunner -Dsteps='wait 2000;tap 120 84;wait 2500;tap 400 240'}.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameRunner extends GameHost {
