@@ -18,7 +18,7 @@ public class ModuleScreen implements ModuleView {
 
 	
 	/**
-	 * Only the latest dialog is kept. Calling show again means dismiss closes just the newest one.
+	 * Only the latest dialog is kept. Calling show again closes the previous one first.
 	 */
 	private Dialog dialog;
 	private final ScreenFactory screenFactory;
@@ -78,6 +78,7 @@ public class ModuleScreen implements ModuleView {
 		
 		// The dialog cannot be cancelled, so the back key leaves it open and only dismiss() closes
 		// it.
+		dismiss();
 		dialog = new Dialog(activity, android.R.style.Theme_NoTitleBar_Fullscreen);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.getWindow().setBackgroundDrawable(new PaintDrawable(Color.TRANSPARENT));
