@@ -21,7 +21,9 @@ public class PurchaseResultHandlerActivity extends Activity {
 			return;
 		}
 		delegate.setActivity(this);
-		delegate.onCreate();
+		if (savedInstanceState == null) {
+			delegate.onCreate();
+		}
 	}
 
 	@Override
