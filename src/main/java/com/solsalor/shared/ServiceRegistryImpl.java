@@ -21,6 +21,7 @@ public class ServiceRegistryImpl implements ServiceRegistry {
     private final Map sources = new HashMap();
     private final List subscribers = new ArrayList();
     private final List published = new ArrayList();
+    private final Object delivery = new Object();
     private SdkInfo environment;
 
     @Override
@@ -105,25 +106,29 @@ public class ServiceRegistryImpl implements ServiceRegistry {
 
     @Override
     public void subscribe(final Callback callback) {
-        final Object[] earlier;
-        synchronized (this) {
-            subscribers.add(callback);
-            earlier = published.toArray();
-        }
-        for (int i = 0; i < earlier.length; i++) {
-            callback.accept(earlier[i]);
+        synchronized (delivery) {
+            final Object[] earlier;
+            synchronized (this) {
+                subscribers.add(callback);
+                earlier = published.toArray();
+            }
+            for (int i = 0; i < earlier.length; i++) {
+                callback.accept(earlier[i]);
+            }
         }
     }
 
     @Override
     public void publish(final Object object) {
-        final Object[] callbacks;
-        synchronized (this) {
-            published.add(object);
-            callbacks = subscribers.toArray();
-        }
-        for (int i = 0; i < callbacks.length; i++) {
-            ((Callback) callbacks[i]).accept(object);
+        synchronized (delivery) {
+            final Object[] callbacks;
+            synchronized (this) {
+                published.add(object);
+                callbacks = subscribers.toArray();
+            }
+            for (int i = 0; i < callbacks.length; i++) {
+                ((Callback) callbacks[i]).accept(object);
+            }
         }
     }
 }
