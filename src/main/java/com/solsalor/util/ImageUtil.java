@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.util.Iterator;
+import java.util.NoSuchElementException;
 
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReadParam;
@@ -50,7 +51,7 @@ public final class ImageUtil {
 		BufferedImage image = null;
 		try {
 			image = (BufferedImage) readImage(imageBytes);
-		} catch (IOException e) {
+		} catch (IOException | NoSuchElementException e) {
 			return false;
 		}
 		return image.getColorModel().hasAlpha();
@@ -69,27 +70,34 @@ public final class ImageUtil {
 			BufferedImage result = null;
 
 			iis = ImageIO.createImageInputStream(source);
-			reader = ImageIO.getImageReaders(iis).next();
-			reader.setInput(iis);
+			try {
+				reader = ImageIO.getImageReaders(iis).next();
+				reader.setInput(iis);
 
-			ImageReadParam p = reader.getDefaultReadParam();
-			Iterator<ImageTypeSpecifier> i = reader.getImageTypes(0);
+				ImageReadParam p = reader.getDefaultReadParam();
+				Iterator<ImageTypeSpecifier> i = reader.getImageTypes(0);
 
-			// prefer an sRGB destination type if the reader offers one
-			while (i.hasNext()) {
-				ImageTypeSpecifier imageTypeSpecifier = i.next();
+				// prefer an sRGB destination type if the reader offers one
+				while (i.hasNext()) {
+					ImageTypeSpecifier imageTypeSpecifier = i.next();
 
-				if (imageTypeSpecifier.getColorModel().getColorSpace().isCS_sRGB()) {
-					p.setDestinationType(imageTypeSpecifier);
+					if (imageTypeSpecifier.getColorModel().getColorSpace().isCS_sRGB()) {
+						p.setDestinationType(imageTypeSpecifier);
 
-					break;
+						break;
+					}
+				}
+
+				// Without an sRGB match, the reader's default destination type is used.
+				result = reader.read(0, p);
+			} finally {
+				if (reader != null) {
+					reader.dispose();
+				}
+				if (iis != null) {
+					iis.close();
 				}
 			}
-
-			// Without an sRGB match, the reader's default destination type is used.
-			result = reader.read(0, p);
-			reader.dispose();
-			iis.close();
 
 			return result;
 		}
