@@ -33,6 +33,7 @@ public class AchievementsController {
 	private Vector achievements = new Vector();
 	private Vector showWindowQuery = new Vector();
 	private Vector<char[]> windowWholeAchivTxt = new Vector<char[]>();
+	private Vector<Achievement> windowAchievements = new Vector<Achievement>();
 
 	public AchievementsDelegate achivDelegate = null;
 
@@ -131,15 +132,20 @@ public class AchievementsController {
 			Tracking.trackAchievementCompleted(a.parentRankIndex + 1, idx);
 			a.complete();
 
-			// showWindowQuery and windowWholeAchivTxt are parallel queues. Both are appended here
-			// and both drop their head together in update(), so their indices must stay in step.
+			// showWindowQuery, windowWholeAchivTxt and windowAchievements are parallel queues. All
+			// are appended here and drop their head together in update(), so their indices must
+			// stay in step. The achievement itself is queued because a completed rank replaces the
+			// list that idx points into.
 			showWindowQuery.addElement(new Integer(idx));
+			windowAchievements.addElement(a);
 
 			windowWholeAchivTxt.addElement((String.valueOf(completedCharArr) + String.valueOf(a.nameCharArr)).toCharArray());
 
-			openingAnimation = true;
-			standing = false;
-			closingAnimation = false;
+			if (showWindowQuery.size() == 1) {
+				openingAnimation = true;
+				standing = false;
+				closingAnimation = false;
+			}
 		}
 
 		if (idx == 0) {
@@ -1131,6 +1137,7 @@ public class AchievementsController {
 		achievements = new Vector();
 		showWindowQuery = new Vector();
 		windowWholeAchivTxt = new Vector();
+		windowAchievements = new Vector<Achievement>();
 
 		openingAnimation = false;
 		standing = false;
@@ -1192,10 +1199,10 @@ public class AchievementsController {
 
 	public final void update() {
 		if (updateAchievements) {
-			// The queue head is the entry being shown; it indexes the current rank's list.
+			// The queue head is the entry being shown.
 			currentAchievementQueryIdx = ((Integer) showWindowQuery.elementAt(0)).intValue();
 
-			Achievement a = getAchievement(currentRank, currentAchievementQueryIdx);
+			Achievement a = windowAchievements.elementAt(0);
 
 			if (a != null && !a.infoOnCompletionShowed) {
 				// OPENING
@@ -1259,10 +1266,11 @@ public class AchievementsController {
 						standing = false;
 						closingAnimation = false;
 
-						// Both queues drop their head together, keeping them in step.
+						// The queues drop their head together, keeping them in step.
 						showWindowQuery.removeElementAt(0);
 						windowWholeAchivTxt.removeElementAt(0);
-						getAchievement(currentRank, currentAchievementQueryIdx).infoOnCompletionShowed = true;
+						windowAchievements.removeElementAt(0);
+						a.infoOnCompletionShowed = true;
 
 						if (showWindowQuery.size() == 0) {
 							if (currentAchievementQueryIdx == 0) {
