@@ -324,6 +324,9 @@ public class Enemy extends AnimatedObject implements TimerDelegate {
 				}
 			}
 		}
+		// The sprite data is shared, so the boss images go back at once; paint swaps them in for a
+		// boss only.
+		returnNormalAnimations();
 		setRunAnim();
 
 		ENEMY1_SPEED = MainCanvas.WIDTH / 12;
