@@ -1536,7 +1536,7 @@ private static int[][] levelsReqNumOfEnemiesBufferNormalWithoutFarar =
 			break;
 		// Only looks at the tech texts once the objective list is empty.
 		case 14:
-			if (objectives.size() == 0)
+			if ( (objectives == null) || (objectives.size() == 0) )
 			{
 				switch (opravTech)
 				{
