@@ -456,7 +456,7 @@ public class MainCanvas extends Canvas implements Runnable, TimerDelegate, RMSHa
 	public static void paintFade(Graphics g) 
 	{
 		g.setARGB(155, 0, 0, 0);
-		g.fillRect(0, 0, 800, 480);
+		g.fillRect(0, 0, WIDTH, HEIGHT);
 		g.setColor(0);
 	}
 	public static void resetGameValues()
@@ -1037,6 +1037,7 @@ public class MainCanvas extends Canvas implements Runnable, TimerDelegate, RMSHa
 		}
 		catch(Exception e)
 		{
+			e.printStackTrace();
 			
 		}
 		
@@ -1142,9 +1143,10 @@ public class MainCanvas extends Canvas implements Runnable, TimerDelegate, RMSHa
 		{
 			paintX(g);
 
-			if (achivsController != null) 
+			AchievementsController achivs = achivsController;
+			if (achivs != null) 
 			{
-				achivsController.paint(g);
+				achivs.paint(g);
 			}
 			if (loading)
 			{
@@ -1158,7 +1160,7 @@ public class MainCanvas extends Canvas implements Runnable, TimerDelegate, RMSHa
 				{
 					FPS = fpsCount;
 					fpsCount = 0;
-					fpsControlLen = 1000 - fpsControlLen;
+					fpsControlLen -= 1000;
 				}
 			}
 		}
@@ -1332,6 +1334,7 @@ public class MainCanvas extends Canvas implements Runnable, TimerDelegate, RMSHa
 		}
 		catch(Exception e)
 		{
+			e.printStackTrace();
 		}
 		pressedFromTouch = false;
 	}	
@@ -1351,6 +1354,7 @@ public class MainCanvas extends Canvas implements Runnable, TimerDelegate, RMSHa
 		}
 		catch(Exception e)
 		{
+			e.printStackTrace();
 			
 		}
 		releasedFromTouch = false;
@@ -1415,6 +1419,7 @@ public class MainCanvas extends Canvas implements Runnable, TimerDelegate, RMSHa
 		achivsController = null;
 		shopController.coins = 0;
 		loadedCoins = 0;
+		loadedScore = 0;
 		((ScreenMainMenu_Equip)MainCanvas.screens[MainCanvas.SCREEN_MENU_EQUIP]).rankCompleted = false;
 		zombiesKilled = 0;
 		jumpPerformed = false;
@@ -1536,12 +1541,13 @@ public class MainCanvas extends Canvas implements Runnable, TimerDelegate, RMSHa
 				}
 
 
-				if(achivsController != null)
+				AchievementsController achivs = achivsController;
+				if(achivs != null)
 				{
 					// While achievements update, redraw is false, so paintX() returns at once if a
 					// paint lands in this window.
 					redraw = false;
-					achivsController.update();
+					achivs.update();
 					redraw = true;
 				}
 				
