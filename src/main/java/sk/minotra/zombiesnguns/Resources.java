@@ -807,8 +807,8 @@ public class Resources {
 		if (MainCanvas.showTrace) {
 			System.out.println("wants to createImage: " + path);
 		}
+		Bitmap.Config configTmp = Image.getImageConfig();
 		try {
-			Bitmap.Config configTmp = Image.getImageConfig();
 			Image.setImageConfig(config);
 			img = Image.createImage(path);
 			// Put back only after decoding, because Image.createImage reads the shared config
@@ -820,6 +820,7 @@ public class Resources {
 						+ e);
 			}
 			img = null;
+			Image.setImageConfig(configTmp);
 
 		}
 		return img;
@@ -975,8 +976,10 @@ public class Resources {
 						Bitmap.Config.ARGB_8888);
 				Resources.resSprs[index] = createSprite(img,
 						frameCols, frameRows);
-				Resources.resSprsW[index] = resSprs[index].getWidth();
-				Resources.resSprsH[index] = resSprs[index].getHeight();
+				if (resSprs[index] != null) {
+					Resources.resSprsW[index] = resSprs[index].getWidth();
+					Resources.resSprsH[index] = resSprs[index].getHeight();
+				}
 			}
 		}
 	}
@@ -2317,8 +2320,10 @@ public class Resources {
 							+ ".png", config);
 				}
 				// Cached so drawing code can read sizes without touching the Image.
-				Resources.resImgsW[index] = resImgs[index].getWidth();
-				Resources.resImgsH[index] = resImgs[index].getHeight();
+				if (resImgs[index] != null) {
+					Resources.resImgsW[index] = resImgs[index].getWidth();
+					Resources.resImgsH[index] = resImgs[index].getHeight();
+				}
 			}
 		}
 	}
