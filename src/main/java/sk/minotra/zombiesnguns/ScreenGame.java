@@ -5157,14 +5157,13 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 				}
 			}
 
-			// Health blinks only at 10 life or less; a low-life player is left with skipHealthDraw
-			// at 0 after this tick.
+			// Health blinks only at 10 life or less; above that, skipHealthDraw is reset to 0.
 			if (skipHealthDraw == 0 && player.life <= 10) {
 
 				skipHealthDraw = 2;
 			}
 
-			if (player.life <= 10) {
+			if (player.life > 10) {
 				skipHealthDraw = 0;
 			}
 
@@ -6106,7 +6105,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 	}
 
 	public final int getKilledEnemiesWithWeapon(int weaponID) {
-		return getAllKilledEnemiesCount();
+		return enemiesKilledWithWeapon[weaponID];
 	}
     
     String getNameForBtn(int counter) {
@@ -8252,7 +8251,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
                     break;
                 case 1:
                     explosionsPositionsX.add(Integer.valueOf(specialDataPosX + Common.getRandomInt(200)));
-                    explosionsPositionsY.add(Integer.valueOf(specialDataPosX + Common.getRandomInt(20)));
+                    explosionsPositionsY.add(Integer.valueOf(MainCanvas.mainPosY + Common.getRandomInt(20)));
                     break;
             }
         }
