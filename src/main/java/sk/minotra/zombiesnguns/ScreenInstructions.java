@@ -424,7 +424,7 @@ public class ScreenInstructions implements IScreen {
 					0);
 		}
 
-		if (ptYOffset != maxOffsetY) {
+		if (ptYOffset < maxOffsetY) {
 			g.drawImage(sipkaDown, textTable.getCenterX()
 					- sipkaDown.getHeight() / 2, textArea.getBottom()
 					+ MainCanvas.ORANGE_BUTTON_OFFSET, 0);
@@ -438,8 +438,8 @@ public class ScreenInstructions implements IScreen {
 			deltaY = startY - y;
 			ptYOffset += deltaY;
 			startY = y;
-			if (ptYOffset < 0) ptYOffset = 0;
 			if (ptYOffset > maxOffsetY) ptYOffset = maxOffsetY;
+			if (ptYOffset < 0) ptYOffset = 0;
 		}
 	}
 	
