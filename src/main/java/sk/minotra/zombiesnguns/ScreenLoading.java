@@ -1173,12 +1173,12 @@ public class ScreenLoading implements IScreen {
 
             if(daysLeft>=0)
             {
-                g.drawImage(Resources.resImgs[358], 800-Resources.resImgsW[358]-mainOffset,
+                g.drawImage(Resources.resImgs[358], MainCanvas.WIDTH-Resources.resImgsW[358]-mainOffset,
             			mainCanvas.mainFont.getHeight() + mainOffset * 4 + mainOffset, 0);
-            	g.drawImage(Resources.resImgs[359], 800-Resources.resImgsW[358]/2-mainOffset,
+            	g.drawImage(Resources.resImgs[359], MainCanvas.WIDTH-Resources.resImgsW[358]/2-mainOffset,
             			mainCanvas.mainFont.getHeight() + mainOffset * 4 + mainOffset + 87, 64);
                 
-                int textX = 800-Resources.resImgsW[358]/2-mainOffset;
+                int textX = MainCanvas.WIDTH-Resources.resImgsW[358]/2-mainOffset;
                 int textY = mainCanvas.mainFont.getHeight() + mainOffset * 4 + mainOffset + 87;
                 char[] price = (Tools.addThousandsSeparator("12000")).toCharArray();
                 char[] dot_of_time = "".toCharArray();
@@ -1306,20 +1306,23 @@ public class ScreenLoading implements IScreen {
             File outputFile = File.createTempFile("temp_img", "tmp", InlogicMidletActivity.DEFAULT_ACTIVITY.getFilesDir());
             RandomAccessFile randomAccessFile = new RandomAccessFile(outputFile, "rw");
             FileChannel channel = randomAccessFile.getChannel();
-            // The mapping holds getRowBytes()*height bytes, e.g. an 800x480 ARGB_8888 image has
-            // 3200-byte rows, giving 1,536,000 bytes.
-            MappedByteBuffer map = channel.map(FileChannel.MapMode.READ_WRITE, 0, imgIn.getRowBytes()*height);
-            imgIn.copyPixelsToBuffer(map);
-            // The original is recycled only after the mapping and copy succeed. An IOException
-            // raised earlier returns the original bitmap unchanged.
-            imgIn.recycle();
-            System.gc();
-            imgIn = Bitmap.createBitmap(width, height, type);
-            map.position(0);
-            imgIn.copyPixelsFromBuffer(map);
-            channel.close();
-            randomAccessFile.close();
-            outputFile.delete();
+            try {
+                // The mapping holds getRowBytes()*height bytes, e.g. an 800x480 ARGB_8888 image has
+                // 3200-byte rows, giving 1,536,000 bytes.
+                MappedByteBuffer map = channel.map(FileChannel.MapMode.READ_WRITE, 0, imgIn.getRowBytes()*height);
+                imgIn.copyPixelsToBuffer(map);
+                // The original is recycled only after the mapping and copy succeed. An IOException
+                // raised earlier returns the original bitmap unchanged.
+                imgIn.recycle();
+                System.gc();
+                imgIn = Bitmap.createBitmap(width, height, type);
+                map.position(0);
+                imgIn.copyPixelsFromBuffer(map);
+            } finally {
+                channel.close();
+                randomAccessFile.close();
+                outputFile.delete();
+            }
         } catch (FileNotFoundException e) {
         	e.printStackTrace();
         } catch (IOException e) {
