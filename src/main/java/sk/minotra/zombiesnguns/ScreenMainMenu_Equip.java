@@ -733,7 +733,7 @@ public class ScreenMainMenu_Equip  implements TimerDelegate, IScreen {
 		}
 					
 		
-		if ((rankCompleted || menuItems.length >= 4) && blinkCounter != null) {
+		if ((rankCompleted || menuItems.length >= 4 || MainCanvas.sheriffNoti1 || MainCanvas.sheriffNoti2) && blinkCounter != null) {
 			this.blinkCounter.update();
 		}
 		
