@@ -180,6 +180,7 @@ public class SoundManager implements MediaPlayer.OnPreparedListener {
 					AssetFileDescriptor afd = InlogicMidletActivity.DEFAULT_ACTIVITY.getApplicationContext().getResources().openRawResourceFd(resourceID);
 
 					apPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+					afd.close();
 					// This returns at once; playback starts only in onPrepared. Volume is set
 					// afterwards on the same player.
 					apPlayer.prepareAsync();
@@ -204,6 +205,9 @@ public class SoundManager implements MediaPlayer.OnPreparedListener {
 		bSoundsOn = bOn;
 		if (!bOn) {
 			Stop();
+		} else if (pSoundPool != null) {
+			// resumes the effects that Stop() paused
+			pSoundPool.autoResume();
 		}
 	}
 
@@ -211,9 +215,7 @@ public class SoundManager implements MediaPlayer.OnPreparedListener {
 		try {
 			pauseAll();
 			if (mapSfxPlayers != null) {
-				for (int i = 0; i < mapSfxPlayers.size(); i++) {
-					pSoundPool.stop(i);
-				}
+				pSoundPool.autoPause();
 			}
 		} catch (Exception e) {
 		}
@@ -235,6 +237,9 @@ public class SoundManager implements MediaPlayer.OnPreparedListener {
 	@Override
 	public void onPrepared(MediaPlayer mp) {
 
+		if (!bSoundsOn) {
+			return;
+		}
 		CMediaPlayer mediaPlayer = (CMediaPlayer) mp;
 		mediaPlayer.seekTo(0);
 		if (mediaPlayer.loops == -1) {
