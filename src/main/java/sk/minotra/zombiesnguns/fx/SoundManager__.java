@@ -38,6 +38,7 @@ public class SoundManager__ implements SoundPool.OnLoadCompleteListener {
 				AssetFileDescriptor afd = MIDlet.DEFAULT_MIDLET.getActivity().getAssets().openFd("sfx/" + sfx);
 				int soundID = pSoundPool.load(afd, 1);
 				mapSfxPlayers.put(sfx, soundID);
+				afd.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -59,11 +60,14 @@ public class SoundManager__ implements SoundPool.OnLoadCompleteListener {
 					AssetFileDescriptor afd = MIDlet.DEFAULT_MIDLET.getActivity().getAssets().openFd("sfx/" + sfxFile);
 					soundID = pSoundPool.load(afd, 1);
 					mapSfxPlayers.put(sfxFile, soundID);
+					afd.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
-			pSoundPool.play(soundID, 1, 1, 1, 0, fRate);
+			if (soundID != null) {
+				pSoundPool.play(soundID, 1, 1, 1, 0, fRate);
+			}
 		}
 	}
 
@@ -137,6 +141,7 @@ public class SoundManager__ implements SoundPool.OnLoadCompleteListener {
 
 				apPlayers[i].reset();
 				apPlayers[i].setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+				afd.close();
 
 				apPlayers[i].prepare();
 
