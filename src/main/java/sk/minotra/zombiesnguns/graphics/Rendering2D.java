@@ -122,8 +122,8 @@ public class Rendering2D {
 		tmpR3H.height = spr.getHeight();
 		// The field is replaced by the returned rectangle, so its initial object is not reused.
 		tmpIntersect3H = tmpClip3H.getIntersectsRectangle(tmpR3H);
-		// The caps sit inside this branch. When the middle strip misses the clip, the caps are not
-		// drawn either.
+		// The caps are drawn after this branch, so they appear even when the middle strip misses
+		// the clip.
 		if (tmpIntersect3H != null) {
 			g.setClip(tmpIntersect3H.x, tmpIntersect3H.y, tmpIntersect3H.width,
 					tmpIntersect3H.height);
@@ -134,15 +134,15 @@ public class Rendering2D {
 			}
 			g.setClip(tmpClip3H.x, tmpClip3H.y, tmpClip3H.width,
 					tmpClip3H.height);
-			spr.setFrame(0);
-			spr.setPosition(r.x, r.y);
-			spr.paint(g);
-			spr.setFrame(2);
-			spr.setPosition(r.getRight() - spr.getWidth(), r.y);
-			spr.paint(g);
-			g.setClip(tmpClip3H.x, tmpClip3H.y, tmpClip3H.width,
-					tmpClip3H.height);
 		}
+		spr.setFrame(0);
+		spr.setPosition(r.x, r.y);
+		spr.paint(g);
+		spr.setFrame(2);
+		spr.setPosition(r.getRight() - spr.getWidth(), r.y);
+		spr.paint(g);
+		g.setClip(tmpClip3H.x, tmpClip3H.y, tmpClip3H.width,
+				tmpClip3H.height);
 	}
 
 	/**
@@ -188,66 +188,67 @@ public class Rendering2D {
 				spr.setPosition(x, boundB);
 				spr.paint(g);
 			}
+			g.setClip(tmpClip.x, tmpClip.y, tmpClip.width, tmpClip.height);
+		}
 
-			tmpR.x = r.x;
-			tmpR.y = startY;
-			tmpR.width = r.width;
-			tmpR.height = r.height - 2 * imgHeight;
-			tmpIntersect = tmpClip.getIntersectsRectangle(tmpR);
-			// The corners and the centre are drawn only when both the middle column and the middle
-			// row meet the clip. If either misses it, only part of the border is painted.
-			if (tmpIntersect != null) {
-				g.setClip(tmpIntersect.x, tmpIntersect.y, tmpIntersect.width,
-						tmpIntersect.height);
+		tmpR.x = r.x;
+		tmpR.y = startY;
+		tmpR.width = r.width;
+		tmpR.height = r.height - 2 * imgHeight;
+		tmpIntersect = tmpClip.getIntersectsRectangle(tmpR);
+		// Each part is tested against the clip on its own, so the corners and the centre are
+		// drawn even when an edge strip misses the clip.
+		if (tmpIntersect != null) {
+			g.setClip(tmpIntersect.x, tmpIntersect.y, tmpIntersect.width,
+					tmpIntersect.height);
 
+			for (int y = startY; y < boundB; y += imgHeight) {
+				spr.setFrame(3);
+				spr.setPosition(r.x, y);
+				spr.paint(g);
+				spr.setFrame(5);
+				spr.setPosition(boundR, y);
+				spr.paint(g);
+			}
+			g.setClip(tmpClip.x, tmpClip.y, tmpClip.width, tmpClip.height);
+		}
+		// The corners are drawn with the caller's full clip because they lie outside both
+		// edge strips.
+		spr.setFrame(0);
+		spr.setPosition(r.x, r.y);
+		spr.paint(g);
+		spr.setFrame(2);
+		spr.setPosition(r.getRight() - imgWidth, r.y);
+		spr.paint(g);
+		spr.setFrame(6);
+		spr.setPosition(r.x, r.getBottom() - imgHeight);
+		spr.paint(g);
+		spr.setFrame(8);
+		spr.setPosition(r.getRight() - imgWidth, r.getBottom()
+				- imgHeight);
+		spr.paint(g);
+
+		tmpR.x = r.x + imgWidth;
+		tmpR.y = r.y + imgHeight;
+		tmpR.width = r.width - 2 * imgWidth;
+		tmpR.height = r.height - 2 * imgHeight;
+		// For the centre, the tiles are clipped on both axes, so the last column and the
+		// last row stop at boundR and boundB.
+		tmpIntersect = tmpClip.getIntersectsRectangle(tmpR);
+		if (tmpIntersect != null) {
+			g.setClip(tmpIntersect.x, tmpIntersect.y, tmpIntersect.width,
+					tmpIntersect.height);
+
+			startX = r.x + imgWidth;
+			startY = r.y + imgHeight;
+			for (int x = startX; x < boundR; x += imgWidth) {
 				for (int y = startY; y < boundB; y += imgHeight) {
-					spr.setFrame(3);
-					spr.setPosition(r.x, y);
+					spr.setFrame(4);
+					spr.setPosition(x, y);
 					spr.paint(g);
-					spr.setFrame(5);
-					spr.setPosition(boundR, y);
-					spr.paint(g);
-				}
-				// The corners are drawn with the caller's full clip because they lie outside both
-				// edge strips.
-				g.setClip(tmpClip.x, tmpClip.y, tmpClip.width, tmpClip.height);
-				spr.setFrame(0);
-				spr.setPosition(r.x, r.y);
-				spr.paint(g);
-				spr.setFrame(2);
-				spr.setPosition(r.getRight() - imgWidth, r.y);
-				spr.paint(g);
-				spr.setFrame(6);
-				spr.setPosition(r.x, r.getBottom() - imgHeight);
-				spr.paint(g);
-				spr.setFrame(8);
-				spr.setPosition(r.getRight() - imgWidth, r.getBottom()
-						- imgHeight);
-				spr.paint(g);
-
-				tmpR.x = r.x + imgWidth;
-				tmpR.y = r.y + imgHeight;
-				tmpR.width = r.width - 2 * imgWidth;
-				tmpR.height = r.height - 2 * imgHeight;
-				// For the centre, the tiles are clipped on both axes, so the last column and the
-				// last row stop at boundR and boundB.
-				tmpIntersect = tmpClip.getIntersectsRectangle(tmpR);
-				if (tmpIntersect != null) {
-					g.setClip(tmpIntersect.x, tmpIntersect.y, tmpIntersect.width,
-							tmpIntersect.height);
-
-					startX = r.x + imgWidth;
-					startY = r.y + imgHeight;
-					for (int x = startX; x < boundR; x += imgWidth) {
-						for (int y = startY; y < boundB; y += imgHeight) {
-							spr.setFrame(4);
-							spr.setPosition(x, y);
-							spr.paint(g);
-						}
-					}
-					g.setClip(tmpClip.x, tmpClip.y, tmpClip.width, tmpClip.height);
 				}
 			}
+			g.setClip(tmpClip.x, tmpClip.y, tmpClip.width, tmpClip.height);
 		}
 	}
 
@@ -376,60 +377,61 @@ public class Rendering2D {
 				spr.setPosition(x, boundB);
 				spr.paint(g);
 			}
+			g.setClip(tmpClip.x, tmpClip.y, tmpClip.width, tmpClip.height);
+		}
 
-			tmpR.x = r.x;
-			tmpR.y = startY;
-			tmpR.width = r.width;
-			tmpR.height = r.height - 2 * imgHeight;
-			tmpIntersect = tmpClip.getIntersectsRectangle(tmpR);
-			if (tmpIntersect != null) {
-				g.setClip(tmpIntersect.x, tmpIntersect.y, tmpIntersect.width,
-						tmpIntersect.height);
+		tmpR.x = r.x;
+		tmpR.y = startY;
+		tmpR.width = r.width;
+		tmpR.height = r.height - 2 * imgHeight;
+		tmpIntersect = tmpClip.getIntersectsRectangle(tmpR);
+		if (tmpIntersect != null) {
+			g.setClip(tmpIntersect.x, tmpIntersect.y, tmpIntersect.width,
+					tmpIntersect.height);
 
-				for (int y = startY; y < boundB; y += imgHeight) {
-					spr.setFrame(3);
-					spr.setPosition(r.x, y);
-					spr.paint(g);
-					spr.setFrame(5);
-					spr.setPosition(boundR, y);
-					spr.paint(g);
-				}
-				g.setClip(tmpClip.x, tmpClip.y, tmpClip.width, tmpClip.height);
-				spr.setFrame(0);
-				spr.setPosition(r.x, r.y);
-				spr.paint(g);
-				spr.setFrame(2);
-				spr.setPosition(r.getRight() - imgWidth, r.y);
-				spr.paint(g);
+			for (int y = startY; y < boundB; y += imgHeight) {
 				spr.setFrame(3);
-				spr.setPosition(r.x, r.getBottom() - imgHeight);
+				spr.setPosition(r.x, y);
 				spr.paint(g);
 				spr.setFrame(5);
-				spr.setPosition(r.getRight() - imgWidth, r.getBottom()
-						- imgHeight);
+				spr.setPosition(boundR, y);
 				spr.paint(g);
+			}
+			g.setClip(tmpClip.x, tmpClip.y, tmpClip.width, tmpClip.height);
+		}
+		spr.setFrame(0);
+		spr.setPosition(r.x, r.y);
+		spr.paint(g);
+		spr.setFrame(2);
+		spr.setPosition(r.getRight() - imgWidth, r.y);
+		spr.paint(g);
+		spr.setFrame(3);
+		spr.setPosition(r.x, r.getBottom() - imgHeight);
+		spr.paint(g);
+		spr.setFrame(5);
+		spr.setPosition(r.getRight() - imgWidth, r.getBottom()
+				- imgHeight);
+		spr.paint(g);
 
-				tmpR.x = r.x + imgWidth;
-				tmpR.y = r.y + imgHeight;
-				tmpR.width = r.width - 2 * imgWidth;
-				tmpR.height = r.height - 2 * imgHeight;
-				tmpIntersect = tmpClip.getIntersectsRectangle(tmpR);
-				if (tmpIntersect != null) {
-					g.setClip(tmpIntersect.x, tmpIntersect.y, tmpIntersect.width,
-							tmpIntersect.height);
+		tmpR.x = r.x + imgWidth;
+		tmpR.y = r.y + imgHeight;
+		tmpR.width = r.width - 2 * imgWidth;
+		tmpR.height = r.height - 2 * imgHeight;
+		tmpIntersect = tmpClip.getIntersectsRectangle(tmpR);
+		if (tmpIntersect != null) {
+			g.setClip(tmpIntersect.x, tmpIntersect.y, tmpIntersect.width,
+					tmpIntersect.height);
 
-					startX = r.x + imgWidth;
-					startY = r.y + imgHeight;
-					for (int x = startX; x < boundR; x += imgWidth) {
-						for (int y = startY; y < boundB; y += imgHeight) {
-							spr.setFrame(4);
-							spr.setPosition(x, y);
-							spr.paint(g);
-						}
-					}
-					g.setClip(tmpClip.x, tmpClip.y, tmpClip.width, tmpClip.height);
+			startX = r.x + imgWidth;
+			startY = r.y + imgHeight;
+			for (int x = startX; x < boundR; x += imgWidth) {
+				for (int y = startY; y < boundB; y += imgHeight) {
+					spr.setFrame(4);
+					spr.setPosition(x, y);
+					spr.paint(g);
 				}
 			}
+			g.setClip(tmpClip.x, tmpClip.y, tmpClip.width, tmpClip.height);
 		}
 	}
 
@@ -646,60 +648,61 @@ public class Rendering2D {
 				spr.setPosition(x, boundB);
 				spr.paint(g);
 			}
+			g.setClip(tmpClip.x, tmpClip.y, tmpClip.width, tmpClip.height);
+		}
 
-			tmpR.x = r.x;
-			tmpR.y = startY;
-			tmpR.width = r.width;
-			tmpR.height = r.height - 2 * imgHeight;
-			tmpIntersect = tmpClip.getIntersectsRectangle(tmpR);
-			if (tmpIntersect != null) {
-				g.setClip(tmpIntersect.x, tmpIntersect.y, tmpIntersect.width,
-						tmpIntersect.height);
+		tmpR.x = r.x;
+		tmpR.y = startY;
+		tmpR.width = r.width;
+		tmpR.height = r.height - 2 * imgHeight;
+		tmpIntersect = tmpClip.getIntersectsRectangle(tmpR);
+		if (tmpIntersect != null) {
+			g.setClip(tmpIntersect.x, tmpIntersect.y, tmpIntersect.width,
+					tmpIntersect.height);
 
-				for (int y = startY; y < boundB; y += imgHeight) {
-					spr.setFrame(3);
-					spr.setPosition(r.x, y);
-					spr.paint(g);
-					spr.setFrame(5);
-					spr.setPosition(boundR, y);
-					spr.paint(g);
-				}
-				g.setClip(tmpClip.x, tmpClip.y, tmpClip.width, tmpClip.height);
+			for (int y = startY; y < boundB; y += imgHeight) {
 				spr.setFrame(3);
-				spr.setPosition(r.x, r.y);
+				spr.setPosition(r.x, y);
 				spr.paint(g);
 				spr.setFrame(5);
-				spr.setPosition(r.getRight() - imgWidth, r.y);
+				spr.setPosition(boundR, y);
 				spr.paint(g);
-				spr.setFrame(6);
-				spr.setPosition(r.x, r.getBottom() - imgHeight);
-				spr.paint(g);
-				spr.setFrame(8);
-				spr.setPosition(r.getRight() - imgWidth, r.getBottom()
-						- imgHeight);
-				spr.paint(g);
+			}
+			g.setClip(tmpClip.x, tmpClip.y, tmpClip.width, tmpClip.height);
+		}
+		spr.setFrame(3);
+		spr.setPosition(r.x, r.y);
+		spr.paint(g);
+		spr.setFrame(5);
+		spr.setPosition(r.getRight() - imgWidth, r.y);
+		spr.paint(g);
+		spr.setFrame(6);
+		spr.setPosition(r.x, r.getBottom() - imgHeight);
+		spr.paint(g);
+		spr.setFrame(8);
+		spr.setPosition(r.getRight() - imgWidth, r.getBottom()
+				- imgHeight);
+		spr.paint(g);
 
-				tmpR.x = r.x + imgWidth;
-				tmpR.y = r.y + imgHeight;
-				tmpR.width = r.width - 2 * imgWidth;
-				tmpR.height = r.height - 2 * imgHeight;
-				tmpIntersect = tmpClip.getIntersectsRectangle(tmpR);
-				if (tmpIntersect != null) {
-					g.setClip(tmpIntersect.x, tmpIntersect.y, tmpIntersect.width,
-							tmpIntersect.height);
+		tmpR.x = r.x + imgWidth;
+		tmpR.y = r.y + imgHeight;
+		tmpR.width = r.width - 2 * imgWidth;
+		tmpR.height = r.height - 2 * imgHeight;
+		tmpIntersect = tmpClip.getIntersectsRectangle(tmpR);
+		if (tmpIntersect != null) {
+			g.setClip(tmpIntersect.x, tmpIntersect.y, tmpIntersect.width,
+					tmpIntersect.height);
 
-					startX = r.x + imgWidth;
-					startY = r.y + imgHeight;
-					for (int x = startX; x < boundR; x += imgWidth) {
-						for (int y = startY; y < boundB; y += imgHeight) {
-							spr.setFrame(4);
-							spr.setPosition(x, y);
-							spr.paint(g);
-						}
-					}
-					g.setClip(tmpClip.x, tmpClip.y, tmpClip.width, tmpClip.height);
+			startX = r.x + imgWidth;
+			startY = r.y + imgHeight;
+			for (int x = startX; x < boundR; x += imgWidth) {
+				for (int y = startY; y < boundB; y += imgHeight) {
+					spr.setFrame(4);
+					spr.setPosition(x, y);
+					spr.paint(g);
 				}
 			}
+			g.setClip(tmpClip.x, tmpClip.y, tmpClip.width, tmpClip.height);
 		}
 	}
 
@@ -726,14 +729,14 @@ public class Rendering2D {
 				spr.paint(g);
 			}
 			g.setClip(clip.x, clip.y, clip.width, clip.height);
-			spr.setFrame(0);
-			spr.setPosition(r.x, r.y);
-			spr.paint(g);
-			spr.setFrame(2);
-			spr.setPosition(r.x, r.getBottom() - spr.getHeight());
-			spr.paint(g);
-			g.setClip(clip.x, clip.y, clip.width, clip.height);
 		}
+		spr.setFrame(0);
+		spr.setPosition(r.x, r.y);
+		spr.paint(g);
+		spr.setFrame(2);
+		spr.setPosition(r.x, r.getBottom() - spr.getHeight());
+		spr.paint(g);
+		g.setClip(clip.x, clip.y, clip.width, clip.height);
 	}
 
 }
