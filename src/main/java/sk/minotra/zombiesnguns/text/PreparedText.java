@@ -57,7 +57,9 @@ public class PreparedText {
 				tmptoAdd = new String(sb);
 				continue;
 			}
-			lines.addElement(tmptoAdd.toCharArray());
+			if (!tmptoAdd.equals(empty)) {
+				lines.addElement(tmptoAdd.toCharArray());
+			}
 			sb.setLength(0);
 			sb.append(actTok);
 			tmptoAdd = actTok;
@@ -91,7 +93,7 @@ public class PreparedText {
 		int xReal = rect.x, yReal = rect.y;
 		// anchor bits: 2 = bottom, 32 = vertical center, 8 = right, 64 = horizontal center
 		if ((anchor & 2) == 2) {
-			yReal = rect.getBottom();
+			yReal = rect.getBottom() - (size - 1) * textHeight;
 		} else if ((anchor & 32) == 32) {
 			// Moves the start up so the whole block, not only the first line, is centred: 4 lines
 			// of 10 px give 40/2 - 10/2 = 15.
@@ -130,7 +132,7 @@ public class PreparedText {
 		int size = textLines.size();
 		int xReal = rect.x, yReal = rect.y;
 		if ((anchor & 2) == 2) {
-			yReal = rect.getBottom();
+			yReal = rect.getBottom() - (size - 1) * lHeight;
 		} else if ((anchor & 32) == 32) {
 			yReal = rect.getCenterY() - vCenterOffsetY;
 		}
