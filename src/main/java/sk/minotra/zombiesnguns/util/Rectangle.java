@@ -189,13 +189,14 @@ public class Rectangle {
 	}
 
 	public void animateToDefault() {
-		// Returns along the axis of the last animate call, always toward smaller coordinates. A
-		// rectangle already left of or above its idle position is clamped onto it at the first
-		// update.
+		// Returns along the axis of the last animate call, moving toward the idle position from
+		// whichever side the rectangle currently is on.
 		if (returnAnimationHorizontal) {
-			animateHorizontalTo(idlePositionX, -defaultAnimVel, -defaultAnimAcc);
+			int dirX = x > idlePositionX ? -1 : 1;
+			animateHorizontalTo(idlePositionX, dirX * defaultAnimVel, dirX * defaultAnimAcc);
 		} else {
-			animateVerticalTo(idlePositionY, -defaultAnimVel, -defaultAnimAcc);
+			int dirY = y > idlePositionY ? -1 : 1;
+			animateVerticalTo(idlePositionY, dirY * defaultAnimVel, dirY * defaultAnimAcc);
 		}
 
 	}
