@@ -153,15 +153,15 @@ public final class Tools {
 			break;
 
 		case CORNER_TR:
-			ret = width;
+			ret = width - 1;
 			break;
 
 		case CORNER_BL:
-			ret = height;
+			ret = (height - 1) * width;
 			break;
 
 		case CORNER_BR:
-			ret = width * height;
+			ret = width * height - 1;
 			break;
 
 		default:
