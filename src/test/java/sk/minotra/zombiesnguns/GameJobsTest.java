@@ -174,6 +174,7 @@ public class GameJobsTest extends GameHost {
 		key(-7);
 		reach(MainCanvas.SCREEN_MENU_EQUIP);
 		mc().shopController.coins = 700;
+		mc().loadedScore = 900;
 		Levels.currentLevel = 3;
 		tap(RESTART);
 		assertEquals(ScreenEquip.MODE_RESET, equip().mode);
@@ -182,6 +183,7 @@ public class GameJobsTest extends GameHost {
 		tapIn(equip(), "textualOkButton", MainCanvas.DIVIDER_VALID_X);
 		waitMs(1500);
 		assertEquals(0, mc().shopController.coins);
+		assertEquals(0, mc().shopController.score);
 		assertEquals(0, Levels.currentLevel);
 		assertTrue(MainCanvas.wasRestarted);
 		assertEquals(3, MainCanvas.restartedFromLevel);
@@ -244,9 +246,17 @@ public class GameJobsTest extends GameHost {
 		toMenu();
 		AchievementsController ac = mc().achivsController;
 		int rank = ac.currentRank;
-		for (int i = 1; i < ac.getAchievementsCount(rank); i++) {
+		// the pickups are completed by play, so their window still stands when the rank is claimed
+		Achievement pickups = ac.getAchievement(rank, 4);
+		pickups.state = 0;
+		pickups.currentAmount = 0;
+		for (int i = 1; i < 4; i++) {
 			ac.getAchievement(rank, i).state = 1;
 		}
+		for (int i = 0; i < pickups.completionAmount; i++) {
+			ac.checkRequirements(AchievementTypes.AT_PICKUP, 1, pickups.data);
+		}
+		assertEquals(1, pickups.state);
 		int coins = mc().shopController.coins;
 		tap(SHERIFF);
 		reach(MainCanvas.SCREEN_ACHIEVEMENTS);
@@ -254,6 +264,16 @@ public class GameJobsTest extends GameHost {
 		waitMs(1000);
 		assertEquals(rank + 1, ac.currentRank);
 		assertTrue(mc().shopController.coins > coins);
+		// the standing window closes on its own achievement, not on one of the new rank
+		for (int i = 0; i < 100 && !ac.animationOfWindowFinished(); i++) {
+			waitMs(100);
+		}
+		assertTrue(ac.animationOfWindowFinished());
+		assertTrue(pickups.infoOnCompletionShowed);
+		for (int i = 1; i < ac.getAchievementsCount(rank + 1); i++) {
+			Achievement a = ac.getAchievement(rank + 1, i);
+			assertTrue(!a.infoOnCompletionShowed || a.state == 1);
+		}
 	}
 
 	@Test
@@ -282,6 +302,9 @@ public class GameJobsTest extends GameHost {
 		ScreenGame game = ScreenGame.getInstance();
 		mc().shopController.coins = 1000;
 		game.player.life = 1;
+		// low life blinks the health
+		waitMs(300);
+		assertNotEquals(0, game.skipHealthDraw);
 		for (int i = 0; i < 60 && game.mode != ScreenGame.MODE_BUY_REVIVE; i++) {
 			waitMs(300);
 		}
