@@ -40,11 +40,11 @@ public abstract class BasePurchaseFlow implements PurchaseFlow, PurchaseFlowComp
 
     public abstract int getResultCode();
 
-    public abstract Purchase parsePurchase(Intent paramIntent);
+    public abstract Purchase parsePurchase(Intent data);
 
-    public abstract void launchPurchaseFlow(Activity paramActivity, Parcelable paramParcelable);
+    public abstract void launchPurchaseFlow(Activity activity, Parcelable flowParams);
 
-    public abstract Parcelable purchaseItem(String paramString1, ItemType paramItemType, String paramString2, Map paramMap) throws BillingSpiException;
+    public abstract Parcelable purchaseItem(String itemId, ItemType itemType, String payload, Map extraParams) throws BillingSpiException;
 
     @Override
     public void setContextProvider(ContextProvider impContextProvider) {
@@ -69,10 +69,10 @@ public abstract class BasePurchaseFlow implements PurchaseFlow, PurchaseFlowComp
     public void setStateListener(StateListener listener) {
     }
 
-    private Intent createPurchaseIntent(Parcelable ppp) {
+    private Intent createPurchaseIntent(Parcelable flowParams) {
         Intent intent = new Intent();
         intent.setClass(this.contextProvider.getContext(), PurchaseResultHandlerActivity.class);
-        intent.putExtra("PURCHASE_FLOW_PARAMS", ppp);
+        intent.putExtra("PURCHASE_FLOW_PARAMS", flowParams);
         return intent;
     }
 
@@ -95,8 +95,8 @@ public abstract class BasePurchaseFlow implements PurchaseFlow, PurchaseFlowComp
         // cleared when purchaseItem fails.
         PurchaseFlowHolder.handler = createCallback();
         try {
-            Parcelable ppp = purchaseItem(itemId, itemType, payload, extraParams);
-            return createPurchaseIntent(ppp);
+            Parcelable flowParams = purchaseItem(itemId, itemType, payload, extraParams);
+            return createPurchaseIntent(flowParams);
         } catch (BillingSpiException me) {
 
             // Resets the session so the callback and item data stored above do not outlive a

@@ -48,11 +48,11 @@ public class BillingMediator implements BillingService {
             Log.i(getClass().getSimpleName(), "Initializing BillingMediator");
             Set<BillingService> services = (Set<BillingService>) serviceProvider.getServices(billingProviderName);
             for (BillingService service : services) {
-                String BillingServiceName = service.getProviderName();
-                configurationValidator.validate(BillingServiceName);
+                String providerName = service.getProviderName();
+                configurationValidator.validate(providerName);
                 BillingService newDelegate = new BillingServiceWrapper(service);
                 serviceRegistry.publish(newDelegate);
-                servicesByProvider.put(BillingServiceName, newDelegate);
+                servicesByProvider.put(providerName, newDelegate);
             }
         } catch (ServiceException e) {
             Log.e(getClass().getSimpleName(), "Couldn't load service providers: " + e.getMessage(), e);
@@ -94,7 +94,7 @@ public class BillingMediator implements BillingService {
     @Override
     public void consumePurchase(String purchaseToken) throws BillingSpiException {
         // A token not found in the inventory fails before any provider is asked.
-        StoredPurchase purchase = (StoredPurchase) inventory.findPurchase(purchaseToken);
+        StoredPurchase purchase = inventory.findPurchase(purchaseToken);
         if (purchase == null) {
             throw new BillingSpiException(ServiceError.withMessage("Couldn't find purchase with token '" + purchaseToken + "'"));
         }

@@ -94,8 +94,7 @@ public class InitialisingBillingService implements BillingService {
         } 
         catch (Exception e) {
             Log.e(getClass().getSimpleName(), "failed to do initialise billing", e);
-            FlexionException flexionException = new FlexionException(FlexionException.INIT_FAILED);
-            throw converter.convert(flexionException);
+            throw converter.convert(new FlexionException(FlexionException.INIT_FAILED));
         } 
     }    
     

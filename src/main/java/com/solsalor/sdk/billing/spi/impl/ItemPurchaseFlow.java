@@ -31,8 +31,8 @@ public abstract class ItemPurchaseFlow extends BasePurchaseFlow {
                 throw (FlexionException) null;
             }
             // An id missing from the inventory map yields null here, reported as ITEM_UNAVAILABLE.
-            ItemOffer itemzor = (ItemOffer) purchaseManager.getInventory().getItems(itemType).get(itemId);
-            if (null == itemzor) {
+            ItemOffer offer = (ItemOffer) purchaseManager.getInventory().getItems(itemType).get(itemId);
+            if (null == offer) {
                 throw new BillingSpiException(new ServiceError(BillingError.ResponseType.ITEM_UNAVAILABLE, "Item " + itemId + " not found!"));
             }
             // Only a PURCHASED state counts as owned. Other recorded states let the purchase go
@@ -47,10 +47,10 @@ public abstract class ItemPurchaseFlow extends BasePurchaseFlow {
             if (null != subChoice) {
                 requestId = purchaseBySubChoice(subChoice, payload);
             } else {
-                String requestSId = itemzor.getRequestId();
+                String requestSId = offer.getRequestId();
                 requestId = purchaseByRequestId(requestSId, payload);
             }
-            return buildFlowParams(requestId, itemzor);
+            return buildFlowParams(requestId, offer);
         } catch (FlexionException e) {
             fe = e;
         }
@@ -82,11 +82,10 @@ public abstract class ItemPurchaseFlow extends BasePurchaseFlow {
         purchaseManager.getPurchaseSession().getCurrentPurchase().setSubChoiceId(subChoiceId);
         purchaseManager.getPurchaseSession().getCurrentPurchase().setRequestId(requestId);
         try {
-            PurchaseRequest ppp = createPurchaseParams(requestId, subChoiceId, payload);
-            contextProvider.getRequestSender().send(ppp);
+            PurchaseRequest request = createPurchaseParams(requestId, subChoiceId, payload);
+            contextProvider.getRequestSender().send(request);
         } catch (FlexionException fe) {
-            BillingSpiException me = purchaseManager.getExceptionConverter().convert(fe);
-            throw me;
+            throw purchaseManager.getExceptionConverter().convert(fe);
         }
         // The session must hold a Flexion request id after sending. Without one the purchase is
         // reported as REQUEST_FAILED.
@@ -102,16 +101,16 @@ public abstract class ItemPurchaseFlow extends BasePurchaseFlow {
      * Protected so subclasses can send a different PurchaseRequest type.
      */
     protected PurchaseRequest createPurchaseParams(int requestId, int subChoiceId, String payload) {
-        ItemPurchaseRequest ppp = new ItemPurchaseRequest();
-        ppp.payload = payload;
-        ppp.subChoiceId = subChoiceId;
-        ppp.requestId = requestId;
-        return ppp;
+        ItemPurchaseRequest request = new ItemPurchaseRequest();
+        request.payload = payload;
+        request.subChoiceId = subChoiceId;
+        request.requestId = requestId;
+        return request;
     }
 
     private boolean isPurchased(ItemType itemType, String itemId) {
         Map<String, Purchase> inv = purchaseManager.getInventory().getOwnedPurchases(itemType);
         
-        return inv.containsKey(itemId) && ((Purchase)inv.get(itemId)).getState() == PurchaseState.PURCHASED;
+        return inv.containsKey(itemId) && inv.get(itemId).getState() == PurchaseState.PURCHASED;
     }
 }

@@ -8,10 +8,10 @@ import inlogic.android.app.SdkContext;
  */
 public class PurchaseInitiator implements PurchaseCompletionListener {
 	private PurchaseSession session;
-	private SdkContext billing;
+	private SdkContext sdkContext;
 
-	public PurchaseInitiator(final SdkContext billing) {
-		this.billing = billing;
+	public PurchaseInitiator(final SdkContext sdkContext) {
+		this.sdkContext = sdkContext;
 	}
 
 	/**
@@ -44,7 +44,7 @@ public class PurchaseInitiator implements PurchaseCompletionListener {
 					"Cannot initiate a new purchase while another purchase is underway!");
 		}
 
-		session = new PurchaseSession(billing, listener, this);
+		session = new PurchaseSession(sdkContext, listener, this);
 	}
 
 	public synchronized PurchaseSession getSession() {

@@ -76,18 +76,16 @@ public abstract class ServiceBoundBilling extends BaseBillingSpi {
     }
 
     @Override
-    public void setSdkContext(final SdkContext billing) {
-        super.setSdkContext(billing);
+    public void setSdkContext(final SdkContext sdkContext) {
+        super.setSdkContext(sdkContext);
         
         // Copied once per setSdkContext call, so later configuration changes are not seen until it
         // is called again.
-        int valueCode_ = billing.getConfiguration().getValue(ConfigKeys.RESPONSE_CODE, IntegerValueParser.INSTANCE).get();
-
-        responseCode = valueCode_;
+        responseCode = sdkContext.getConfiguration().getValue(ConfigKeys.RESPONSE_CODE, IntegerValueParser.INSTANCE).get();
         
         // The fallback gets the same contexts so that the purchase flow it starts runs against
         // them.
-        fallback.setSdkContext(billing);
+        fallback.setSdkContext(sdkContext);
     }
 
     @Override
