@@ -31,9 +31,8 @@ public final class WIntentService extends IntentService {
 
     private void waitSeconds(final long seconds) {
         // waits in one-second steps so that a stop request ends the wait early
-        final long waitSeconds = seconds;
         // For 5 seconds the deadline is now plus 5000 ms, checked about once per second.
-        final long endTimeMillis = System.currentTimeMillis() + waitSeconds * 1000;
+        final long endTimeMillis = System.currentTimeMillis() + seconds * 1000;
 
         while (System.currentTimeMillis() < endTimeMillis) {
             if (this.stopRequested) {

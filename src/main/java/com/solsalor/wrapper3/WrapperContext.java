@@ -107,8 +107,8 @@ public class WrapperContext implements Wrapper {
     private EventLogger logger;
     private DeviceIds deviceIds;
     private SystemEvents systemEvents;
-    private InstallTracker installer;
-    private DisplayInfo features;
+    private InstallTracker installTracker;
+    private DisplayInfo displayInfo;
 
     private Connectivity connectivity;
     private Analytics analytics;
@@ -117,12 +117,12 @@ public class WrapperContext implements Wrapper {
     /**
      * The purchase gateway used while PurchaseGatewaySupport reports availability.
      */
-    private DefaultPurchaseGateway purchaseGateway1;
+    private DefaultPurchaseGateway defaultPurchaseGateway;
 
     /**
-     * Holds the fallback purchase gateway. The InstallTracker is stored in installer.
+     * The purchase gateway used otherwise.
      */
-    private FallbackPurchaseGateway installTracker;
+    private FallbackPurchaseGateway fallbackPurchaseGateway;
 
     private final HostContext context;
     private final Storage storage;
@@ -151,9 +151,9 @@ public class WrapperContext implements Wrapper {
     public synchronized void onSessionStart(final Bundle params) {
         // The host must implement SessionListener, otherwise the cast throws ClassCastException.
         // The host hears the event before promotions do.
-        final SessionListener sprocket = (SessionListener) this.context.getHost();
+        final SessionListener host = (SessionListener) this.context.getHost();
 
-        sprocket.onSessionStart(params);
+        host.onSessionStart(params);
 
         this.getPromotions().onSessionStart(params);
     }
@@ -170,9 +170,9 @@ public class WrapperContext implements Wrapper {
 
     @Override
     public synchronized void onSessionStop(final Bundle params) {
-        final SessionListener sprocket = (SessionListener) this.context.getHost();
+        final SessionListener host = (SessionListener) this.context.getHost();
 
-        sprocket.onSessionStop(params);
+        host.onSessionStop(params);
 
         this.getPromotions().onSessionStop(params);
     }
@@ -212,16 +212,16 @@ public class WrapperContext implements Wrapper {
         // gateways. Each gateway, once created, is reused.
         if (PurchaseGatewaySupport.isAvailable()) {
             // We have a purchase gateway
-            if (this.purchaseGateway1 == null) {
-                this.purchaseGateway1 = new DefaultPurchaseGateway();
+            if (this.defaultPurchaseGateway == null) {
+                this.defaultPurchaseGateway = new DefaultPurchaseGateway();
             }
-            gateway = this.purchaseGateway1;
+            gateway = this.defaultPurchaseGateway;
         } else {
             // No purchase gateway, use the fallback
-            if (this.installTracker == null) {
-                this.installTracker = new FallbackPurchaseGateway();
+            if (this.fallbackPurchaseGateway == null) {
+                this.fallbackPurchaseGateway = new FallbackPurchaseGateway();
             }
-            gateway = this.installTracker;
+            gateway = this.fallbackPurchaseGateway;
         }
 
         return gateway;
@@ -320,12 +320,12 @@ public class WrapperContext implements Wrapper {
 
     @Override
     public synchronized DisplayInfo getDisplayInfo() {
-        if (features == null) {
+        if (displayInfo == null) {
             // Built from the display metrics available at the first call.
-            features = new DisplayInfo(context.getAndroidContext().getResources().getDisplayMetrics());
+            displayInfo = new DisplayInfo(context.getAndroidContext().getResources().getDisplayMetrics());
         }
 
-        return features;
+        return displayInfo;
     }
 
     @Override
@@ -363,11 +363,11 @@ public class WrapperContext implements Wrapper {
 
     @Override
 	public synchronized InstallTracker getInstallTracker() {
-		if (installer == null) {
-			installer = new DefaultInstallTracker(context);
+		if (installTracker == null) {
+			installTracker = new DefaultInstallTracker(context);
 		}
 
-		return installer;
+		return installTracker;
 	}
 
     @Override
