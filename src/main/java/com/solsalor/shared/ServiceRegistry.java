@@ -104,11 +104,11 @@ public interface ServiceRegistry {
     /**
      * Returns the id of the object.
      * 
-     * @param id
+     * @param item
      *            the object
      * @return the id of the object
      */
-    Integer getIdOf(final IdentifiedItem id);
+    Integer getIdOf(final IdentifiedItem item);
 
     /**
      * Registers a callback.

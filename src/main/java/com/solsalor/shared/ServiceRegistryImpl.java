@@ -90,9 +90,9 @@ public class ServiceRegistryImpl implements ServiceRegistry {
      * The id registered for the item's class, else the item's own id.
      */
     @Override
-    public Integer getIdOf(final IdentifiedItem id) {
-        final Integer registered = getIdOfType(id.getClass());
-        return registered != null ? registered : id.getId();
+    public Integer getIdOf(final IdentifiedItem item) {
+        final Integer registered = getIdOfType(item.getClass());
+        return registered != null ? registered : item.getId();
     }
 
     /**

@@ -29,14 +29,14 @@ public final class ImageUtil {
 	 * write returns false and the result is an empty array, not null. The 8192-byte buffer is only
 	 * an initial size and grows as needed.
 	 */
-	public static byte[] getImageData(Image image, String type) throws IOException {
+	public static byte[] getImageData(Image image, String format) throws IOException {
 		Args.notNull(image, "image");
-		Args.notNull(type, "format");
+		Args.notNull(format, "format");
 		byte[] data = null;
 		if (image instanceof RenderedImage) {
 			ByteArrayOutputStream buffer = new ByteArrayOutputStream(8192);
 
-			ImageIO.write((RenderedImage) image, type, buffer);
+			ImageIO.write((RenderedImage) image, format, buffer);
 
 			data = buffer.toByteArray();
 		}
