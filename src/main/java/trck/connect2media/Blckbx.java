@@ -1,5 +1,9 @@
 package trck.connect2media;
 
+import android.util.Base64;
+
+import java.nio.charset.StandardCharsets;
+
 /**
  * Holds four fields carried in one '|'-separated string: wurfl id, game id, millis and language
  * id.
@@ -23,14 +27,13 @@ public class Blckbx
 	/** String to String */
 	public String decode(String base64str) throws Exception
 	{
-		return Boxsprt.decode64(base64str);
+		return new String(Base64.decode(base64str, Base64.URL_SAFE), StandardCharsets.UTF_8);
 	}
 	
 	/** String to String */
 	public String encode(String str)
 	{
-		String base64str = Boxsprt.encode64(str);
-		return base64str;
+		return Base64.encodeToString(str.getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_WRAP);
 	}
 	
 	/** separate params */
@@ -65,9 +68,7 @@ public class Blckbx
 			
 		}
 		
-		String base64str = Boxsprt.encode64(str2);
-		
-		return base64str;
+		return Base64.encodeToString(str2.getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_WRAP);
 	}
 	
 	

@@ -1,6 +1,9 @@
 package trck.connect2media;
 
+import android.util.Base64;
+
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
 
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -45,7 +48,8 @@ public class TMessage implements Runnable
 		{
 			strResult += "t";
 		}
-		return Boxsprt.encode64(strResult);
+		// URL-safe, since the message goes into a URL path segment
+		return Base64.encodeToString(strResult.getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_WRAP);
 	}
 
 	private void postData(int a_iMessageType)
