@@ -1396,17 +1396,17 @@ public class ScreenLoading implements IScreen {
     }
 
     @Override
-    public void pointerDragged(int type, int x, int y, int width) {
+    public void pointerDragged(int x, int y, int pointerId, int eventTime) {
 
     }
 
     @Override
-    public void pointerPressed(int pos, int x, int y) {
+    public void pointerPressed(int x, int y, int pointerId) {
 
     }
 
     @Override
-    public void pointerReleased(int pos, int x, int y, int width) {
+    public void pointerReleased(int x, int y, int pointerId, int eventTime) {
     	// Touches before setGameIsLoaded are ignored.
     	if(gameLoaded)
     		touchedContinue = true;

@@ -197,19 +197,19 @@ public class ScreenLogos implements TimerDelegate, IScreen
 	}
 
 	@Override
-	public void pointerDragged(int pointerIndex, int x, int y, int type)
+	public void pointerDragged(int x, int y, int pointerId, int eventTime)
 	{
 		
 	}
 
 	@Override
-	public void pointerPressed(int pointerIndex, int x, int y)
+	public void pointerPressed(int x, int y, int pointerId)
 	{
 		MainCanvas.pressedFromTouch = true;
 	}
 
 	@Override
-	public void pointerReleased(int pointerIndex, int x, int y, int type)
+	public void pointerReleased(int x, int y, int pointerId, int eventTime)
 	{
 		MainCanvas.releasedFromTouch = true;
 	}

@@ -95,18 +95,18 @@ public class ScreenPlain implements IScreen
 	
 	
 	@Override
-	public void pointerDragged(int pointerIndex, int x, int y, int type)
+	public void pointerDragged(int x, int y, int pointerId, int eventTime)
 	{
 		
 	}
 
 	@Override
-	public void pointerPressed(int pointerIndex, int x, int y)
+	public void pointerPressed(int x, int y, int pointerId)
 	{
 	}
 
 	@Override
-	public void pointerReleased(int pointerIndex, int x, int y, int type)
+	public void pointerReleased(int x, int y, int pointerId, int eventTime)
 	{
 	}
 

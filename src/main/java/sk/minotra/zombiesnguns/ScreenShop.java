@@ -3226,15 +3226,15 @@ public class ScreenShop implements TimerDelegate, IScreen
 	}
 
 	@Override
-	public void pointerDragged(int pointerId,
-							   int x, int y, int touchCount)
+	public void pointerDragged(int x,
+							   int y, int pointerId, int eventTime)
 	{
 		if ((mode == MODE_UPGRADE) && shouldScroll())
 		{
 			// A drag up increases ptYOffset. It is then clamped to 0..maxOffsetY.
-			deltaY = startY - x;
+			deltaY = startY - y;
 			ptYOffset += deltaY;
-			startY = x;
+			startY = y;
 
 			if (ptYOffset < 0)
 			{
@@ -3259,13 +3259,9 @@ public class ScreenShop implements TimerDelegate, IScreen
 		}
 	}
 	
-	/**
-	 * In the touch handlers pointerId carries the horizontal coordinate and x the vertical one;
-	 * every hit test passes (pointerId, x). pointerDragged likewise scrolls by x.
-	 */
 	@Override
-	public void pointerPressed(int pointerId,
-							   int x, int y)
+	public void pointerPressed(int x,
+							   int y, int pointerId)
 	{
 		if (changingEndAnimation)
 		{
@@ -3274,7 +3270,7 @@ public class ScreenShop implements TimerDelegate, IScreen
 		canDraw = false;
 		if (mode == MODE_ERROR)
 		{
-			if (errorOkButton != null && errorOkButton.contains(pointerId, x))
+			if (errorOkButton != null && errorOkButton.contains(x, y))
 			{
 				pushedTextWindowItem = 2;
 				mc.keyPressed(12);
@@ -3284,7 +3280,7 @@ public class ScreenShop implements TimerDelegate, IScreen
 			if (mode == MODE_TEXTUAL)
 			{
 				if (textualOkButton != null
-						&& textualOkButton.contains(pointerId, x))
+						&& textualOkButton.contains(x, y))
 				{
 					textualButtonPushed = true;
 					mc.keyPressed(12);
@@ -3292,28 +3288,28 @@ public class ScreenShop implements TimerDelegate, IScreen
 			} else if (mode == MODE_CLAIMING)
 			{
 				if (claimButton != null
-						&& claimButton.contains(pointerId, x))
+						&& claimButton.contains(x, y))
 				{
 					claimButtonPressed = true;
 					mc.keyPressed(12);
 				}
 
-			} else if (pointerId > MainCanvas.DIVIDER_VALID_X)
+			} else if (x > MainCanvas.DIVIDER_VALID_X)
 			{
 				// Touches right of the divider are shifted into the right panel's coordinates,
 				// matching the translate used when painting it.
-				pointerId = pointerId - MainCanvas.DIVIDER_VALID_X;
+				x = x - MainCanvas.DIVIDER_VALID_X;
 
 				if (mode == MODE_NORMAL || mode == MODE_UPGRADE)
 				{
 					if (mode == MODE_UPGRADE)
 					{
-						startY = x;
+						startY = y;
 					}
 					//
 					// softkeys
 					//
-					if (menuSoftKeyItems[ITEM_BACK].contains(pointerId, x))
+					if (menuSoftKeyItems[ITEM_BACK].contains(x, y))
 					{
 						// Select option
 						pushedSoftItem = ITEM_BACK;
@@ -3328,7 +3324,7 @@ public class ScreenShop implements TimerDelegate, IScreen
 				// untranslated.
 				if (mode == MODE_NORMAL || mode == MODE_UPGRADE)
 				{
-					if (upgradeButton.contains(pointerId, x))
+					if (upgradeButton.contains(x, y))
 					{
 						upgradeButtonPressed = true;
 						mc.keyPressed(12);
@@ -3341,8 +3337,8 @@ public class ScreenShop implements TimerDelegate, IScreen
 	}
 
 	@Override
-	public void pointerReleased(int pointerId,
-								int x, int y, int touchCount)
+	public void pointerReleased(int x,
+								int y, int pointerId, int eventTime)
 	{
 		if (changingEndAnimation)
 		{
@@ -3372,9 +3368,9 @@ public class ScreenShop implements TimerDelegate, IScreen
 				{
 					mc.keyReleased(12);
 				}
-			}else if (pointerId > MainCanvas.DIVIDER_VALID_X)
+			}else if (x > MainCanvas.DIVIDER_VALID_X)
 			{
-				pointerId = pointerId - MainCanvas.DIVIDER_VALID_X;
+				x = x - MainCanvas.DIVIDER_VALID_X;
 
 				if (mode == MODE_NORMAL || mode == MODE_UPGRADE)
 				{
@@ -3388,7 +3384,7 @@ public class ScreenShop implements TimerDelegate, IScreen
 						{
 							for (int i = 0; i < shopItemsCount; i++)
 							{
-								if (shopItems[i].contains(pointerId, x))
+								if (shopItems[i].contains(x, y))
 								{
 									// Tapping the selected item confirms it; tapping another only
 									// selects it.

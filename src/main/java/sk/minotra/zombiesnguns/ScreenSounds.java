@@ -223,23 +223,23 @@ public class ScreenSounds implements IScreen
 	
 	
 	@Override
-	public void pointerDragged(int pointerIndex, int x, int y, int type)
+	public void pointerDragged(int x, int y, int pointerId, int eventTime)
 	{
 		
 	}
 
 	@Override
-	public void pointerPressed(int pointerIndex, int x, int y)
+	public void pointerPressed(int x, int y, int pointerId)
 	{
 		MainCanvas.pressedFromTouch = true;
 		// Touches become key events (-7 for No, 18 for Yes), so the key handlers make the choice.
-		if (menuSoftKeyItems[ITEM_NO].contains(pointerIndex, x))
+		if (menuSoftKeyItems[ITEM_NO].contains(x, y))
 		{
 			tr("pressed");
 			mc.keyPressed(-7);
 		}
 		else
-			if (menuSoftKeyItems[ITEM_YES].contains(pointerIndex, x))
+			if (menuSoftKeyItems[ITEM_YES].contains(x, y))
 			{
 				{
 					mc.keyPressed(18);
@@ -248,7 +248,7 @@ public class ScreenSounds implements IScreen
 	}
 
 	@Override
-	public void pointerReleased(int pointerIndex, int x, int y, int type)
+	public void pointerReleased(int x, int y, int pointerId, int eventTime)
 	{
 		MainCanvas.releasedFromTouch = true;
 
