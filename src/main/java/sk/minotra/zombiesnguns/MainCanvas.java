@@ -1697,7 +1697,7 @@ public class MainCanvas extends Canvas implements Runnable, TimerDelegate, RMSHa
 		Keys.resetAllPressedKeysAndActions();
 		int showType = -1;
 		if(activeScreenType == SCREEN_GAME){
-			ScreenGame.getInstance().mode = 11;
+			ScreenGame.getInstance().mode = ScreenGame.MODE_VOID;
 		}
 		if (screenType == SCREEN_GAME)
 		{
@@ -1830,7 +1830,7 @@ public class MainCanvas extends Canvas implements Runnable, TimerDelegate, RMSHa
 		activeScreenType = SCREEN_GAME;
 		paintPaused = false;		
 		if(ScreenGame.getInstance() != null)
-			if(ScreenGame.getInstance().mode == 5)
+			if(ScreenGame.getInstance().mode == ScreenGame.MODE_TEXTUAL_START)
 				SoundManager.playSfx(R.raw.dialog2);
 		System.gc();
 		for (int i = 0; i < screens.length; i++) 
@@ -1866,7 +1866,7 @@ public class MainCanvas extends Canvas implements Runnable, TimerDelegate, RMSHa
 			noInterruptLastTime = 0;
 			if (screens[SCREEN_GAME] != null)
 			{
-				if (((ScreenGame)screens[SCREEN_GAME]).mode == 8)
+				if (((ScreenGame)screens[SCREEN_GAME]).mode == ScreenGame.MODE_BUY_REVIVE)
 				{
 					((ScreenGame)screens[SCREEN_GAME]).resumeGameTimers();
 				}

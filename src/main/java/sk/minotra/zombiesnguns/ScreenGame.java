@@ -1652,7 +1652,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 		// With no briefing text, mode 0 starts at once, and timer event 7 fires after 3000 ms. The
 		// timer object is reused between levels.
 		if (textualStartData.size() == 0) {
-			setMode(0);
+			setMode(MODE_PLAYING);
 			if (showDayTimer == null)
 				showDayTimer = new Timer(3000, this, 7);
 			else
@@ -2394,12 +2394,12 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
             }
             // Boss and prachPlayer animations advance only in mode 0. In other modes they are
             // still drawn, frozen on their current frame.
-            if (mode == 0)
+            if (mode == MODE_PLAYING)
                 bossPlayer.update();
             prachPlayer.setSpriteX(specialDataPosX - scrollX);
             prachPlayer.setSpriteY(MainCanvas.mainPosY);
             prachPlayer.drawFrame(g);
-            if (mode == 0)
+            if (mode == MODE_PLAYING)
                 prachPlayer.update();
         }
         if (specialDataIndex2 != -1 && Levels.getCurrentLevelType() == 25) {
@@ -2881,10 +2881,10 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
         }
         // The soft key shows only outside modes 5, 6, 2 and 1, and only while the player has life
         // left. Frame 1 marks it as pushed.
-        if (mode != 5) {
-            if (mode != 6) {
-                if (mode != 2) {
-                    if (mode != 1) {
+        if (mode != MODE_TEXTUAL_START) {
+            if (mode != MODE_TEXTUAL_END) {
+                if (mode != MODE_LEVEL_END) {
+                    if (mode != MODE_GAME_MENU) {
                         if (player.life > 0) {
                             if (pushedSoftItem == 0) {
                                 menuSoftKeyItems[0].drawSpriteInTL(g, 1, 5);
@@ -3240,7 +3240,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 		// With no start text, mode 0 is set directly and a 3000 ms timer with id 7 starts, reusing
 		// the existing timer if there is one.
 		if (textualStartData.size()==0) {
-			setMode(0);
+			setMode(MODE_PLAYING);
 			if (showDayTimer==null){
 				showDayTimer = new Timer(3000, this, 7);
 			}
@@ -3334,7 +3334,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 	private void setMode(int mode) {
 		// Mode 8 is accepted only with at least 800 coins. Otherwise the revive is refused at once
 		// and modeToSet keeps its old value.
-		if (mode == 8
+		if (mode == MODE_BUY_REVIVE
 				&& mc.shopController.coins < 800) {
 			playerRefusedRevive();
 		} else {
@@ -3358,7 +3358,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 		
 		typeOfGoingToDie = 1;
 		// generateContinueWindow still runs when setMode turns mode 8 down for lack of coins.
-		setMode(8);
+		setMode(MODE_BUY_REVIVE);
 		generateContinueWindow();
 	}
 
@@ -3968,7 +3968,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 		
 		fromScreen = from;
 
-		setMode(5);
+		setMode(MODE_TEXTUAL_START);
 		
 		MainCanvas.control = 0;		
 		Resources.loadImages(new int[] {20, 19, 174, 277, 309, 325});
@@ -5066,7 +5066,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 			gameTimerSecondsUpdate.start();
 			// The tick sound plays only while the clock is blinking, in mode 0, and with a reverse
 			// game timer.
-			if (skipTimeDraw != 0 && mode == 0
+			if (skipTimeDraw != 0 && mode == MODE_PLAYING
 					&& gameTimer != null && gameTimer.reverse) {
 				SoundManager.playSfx(R.raw.odpocitavani_casu1);
 			}
@@ -5075,12 +5075,12 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 			// the revive timer and the result image still exist; otherwise it returns to play
 			// (mode 0).
 			if (reviveTimer != null && resultWindowImage != null) {
-				setMode(8);
+				setMode(MODE_BUY_REVIVE);
 				if(reviveYesButton != null) {
 					MainCanvas.selector.moveOnDDAto(reviveYesButton);
 				}
 			} else {
-				setMode(0);
+				setMode(MODE_PLAYING);
 			}
 			pauseCounter = null;
 			resumeGameTimers();
@@ -6468,7 +6468,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 	public final void keyPressed(final int keyCode) {
 		// While a level is ending, every key is ignored.
 		if (!disableKeysForLevelEnd) {
-			if (mode == 0) {
+			if (mode == MODE_PLAYING) {
 				if (Keys.isFKRight(keyCode)) {
 					pushedSoftItem = 0;
 				}
@@ -6498,7 +6498,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 
 			}
 			// Menu
-			else if (mode == 1) {
+			else if (mode == MODE_GAME_MENU) {
 				if (Keys.isActionGeneratedByKey(5, keyCode)) {
 					MainCanvas.selector.push();
 					pushedMenuItem = selectedMenuItem;
@@ -6509,7 +6509,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 					MainCanvas.selector.push();
 					pushedMenuItem = selectedMenuItem;
 				}
-			} else if (mode == 2) {
+			} else if (mode == MODE_LEVEL_END) {
 				if (Keys.isActionGeneratedByKey(5, keyCode)) {
 					MainCanvas.selector.push();
 					pushedMenuItem = selectedMenuItem;
@@ -6518,12 +6518,12 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 					pushedSoftItem = 0;
 				}
 				
-			} else if (mode == 5 || mode == 6) {
+			} else if (mode == MODE_TEXTUAL_START || mode == MODE_TEXTUAL_END) {
 				if (Keys.isFKRight(keyCode)) {
 					okButtonPressed = true;
 					SoundManager.playSfx(R.raw.dialog2);
 				} 
-			} else if (mode == 4) {
+			} else if (mode == MODE_QUIT) {
 				// Left soft key maps to 1 and right to 0.
 				if (Keys.isFKLeft(keyCode)) {
 					pushedSoftQuitItem = 1;
@@ -6531,15 +6531,15 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 				if (Keys.isFKRight(keyCode)) {
 					pushedSoftQuitItem = 0;
 				}
-			} else if (mode == 7) {
+			} else if (mode == MODE_INSTRUCTIONS) {
 				if (Keys.isFKRight(keyCode)) {
 					si.highlightBackButton();
 				}
-			} else if (mode == 10) {
+			} else if (mode == MODE_ACHIEVEMENTS) {
                 if (Keys.isFKRight(keyCode)) {
                     sa.highlightBackButton();
                 }
-            } else if (mode == 8 || mode == 9) {
+            } else if (mode == MODE_BUY_REVIVE || mode == MODE_BUY_SCORE) {
 				// Only buttons 0 and 1 respond. Any other selection is ignored.
 				if (Keys.isActionGeneratedByKey(5, keyCode)) {
 					if (selectedPremiumFeatureButton == 1) {
@@ -6557,7 +6557,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 	@Override
 	public final void keyReleased(final int key) 
 	{
-		if (mode == 2) {
+		if (mode == MODE_LEVEL_END) {
 			if (Keys.isActionGeneratedByKey(5, key)) {
 				if (this.levelSuccess == true) {
 					// Fast-forwards the result curtains to two ticks before the end:
@@ -6571,7 +6571,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 		
 		if (!disableKeysForLevelEnd)
 		{
-			if (mode == 1)
+			if (mode == MODE_GAME_MENU)
 			{
 				if (Keys.isActionGeneratedByKey(3, key))
 					prevItem();
@@ -6597,7 +6597,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 						
 						SoundManager.playSfx(R.raw.odpocitavani_casu1);
 						this.repaintHUD = true;
-						setMode(3); // Simulate 'game pause' for 3
+						setMode(MODE_PAUSE_COUNTER); // Simulate 'game pause' for 3
 									// seconds
 						
 						freeFaceImageIfNeeded();
@@ -6621,14 +6621,14 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 						
 						SoundManager.playSfx(R.raw.odpocitavani_casu1);
 						this.repaintHUD = true;
-						setMode(3); // Simulate 'game pause' for 3
+						setMode(MODE_PAUSE_COUNTER); // Simulate 'game pause' for 3
 									// seconds
 						
 						freeFaceImageIfNeeded();
 
 					}else if (selectedMenuItem == 1) // Instructions
 					{
-						setMode(7);
+						setMode(MODE_INSTRUCTIONS);
 						
 						si = new ScreenInstructions(mc);
 						
@@ -6641,7 +6641,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 						MainCanvas.selector.moveOnDDAto(WIDTH + WIDTH2, HEIGHT2);
 					}else if (selectedMenuItem == 2) // Achievements
 					{
-						setMode(10);
+						setMode(MODE_ACHIEVEMENTS);
 						
 						sa = new ScreenAchievements(this.mc);
 						
@@ -6652,7 +6652,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 						}
 					}
 				}
-			} else if (mode == 0) 
+			} else if (mode == MODE_PLAYING) 
 			{
 
 				if (Keys.isFKRight(key))
@@ -6692,7 +6692,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 				if (!player.isJumping() && !player.onceAnimating)
 					player.allowWalk = true;
 
-			} else if (mode == 2) {
+			} else if (mode == MODE_LEVEL_END) {
 
 				if (Keys.isActionGeneratedByKey(3, key))
 					prevItemLevelEnd();
@@ -6981,13 +6981,13 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 
 				MainCanvas.selector.unPush();
 				MainCanvas.selector.update();
-			} else if ((mode == 5) || (mode == 6)) {
+			} else if ((mode == MODE_TEXTUAL_START) || (mode == MODE_TEXTUAL_END)) {
 				// A press advances only one page of text. The flag is cleared after the switch.
 				if (okButtonPressed == true) {
 					switch (mode) {
-						case 5:
+						case MODE_TEXTUAL_START:
 						if (nextStartTexts() == false) {
-							setMode(0);
+							setMode(MODE_PLAYING);
 							if (Levels.getCurrentLevelType() == 7) {
 								// A boss delay paused during the intro texts resumes only when
 								// play actually starts.
@@ -7044,7 +7044,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 						}
 						break;
 						
-						case 6:
+						case MODE_TEXTUAL_END:
 						if (nextEndTexts() == false) {
 							
 							if (MainCanvas.soundManager.IsSoundOn())
@@ -7065,7 +7065,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 							}
 							
 							selectedMenuItem = 0;
-							setMode(2);
+							setMode(MODE_LEVEL_END);
 							SoundManager.playSfx(R.raw.level_win3);
 
 						}else {
@@ -7080,7 +7080,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 				}// end if ok/start button pressed
 				
 			}
-			else if (this.mode == 8 || this.mode == 9) {
+			else if (this.mode == MODE_BUY_REVIVE || this.mode == MODE_BUY_SCORE) {
 				if (Keys.isActionGeneratedByKey(5, key)) {
 					if (this.selectedPremiumFeatureButton == 0) {
 						// Button 0 revives. A free revive is used first, otherwise 800 coins are
@@ -7097,29 +7097,29 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 					}else {
 						// The other button refuses in mode 8. In mode 9 it calls resultSuccess
 						// only when lastResult is 0.
-						if (mode == 8) {
+						if (mode == MODE_BUY_REVIVE) {
 							// player refused
 							if (MainCanvas.soundManager.IsSoundOn()) {
 								MainCanvas.soundManager.Stop();
 							}
 							playerRefusedRevive();
-						}else if (mode == 9 && this.lastResult == 0) {
+						}else if (mode == MODE_BUY_SCORE && this.lastResult == 0) {
 							resultSuccess();
 						}
 					}
 				}
 			}
-			else if (mode == 3) {
+			else if (mode == MODE_PAUSE_COUNTER) {
 
 				if (Keys.isFKRight(key)) {
 					pauseGame();
 				}
 
-			} else if (mode == 4) 
+			} else if (mode == MODE_QUIT) 
 			{
 
 				if (Keys.isFKRight(key)) {
-					setMode(1);
+					setMode(MODE_GAME_MENU);
 				} else if (Keys.isFKLeft(key))
 				{
 					// Quitting counts as a failed level before consumables are reset and
@@ -7151,7 +7151,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 					setActiveScreen(3, null);
 					
 				}
-			}else if (mode == 7) {
+			}else if (mode == MODE_INSTRUCTIONS) {
 				// Keys for actions 1 and 2 go to the instructions screen. The right soft key
 				// closes it and drops the instance, so the next visit builds a new one.
 				if (Keys.isActionGeneratedByKey(2, key)) {
@@ -7171,10 +7171,10 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 					
 					this.repaintHUD = true;
 					
-					setMode(1);
+					setMode(MODE_GAME_MENU);
 				}
 			}
-			else if (mode == 10) {
+			else if (mode == MODE_ACHIEVEMENTS) {
 				// Same handling as mode 7, for the achievements screen.
 				if (Keys.isActionGeneratedByKey(2, key)) {
 					sa.keyReleased(key);
@@ -7193,7 +7193,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 					
 					this.repaintHUD = true;
 					
-					setMode(1);
+					setMode(MODE_GAME_MENU);
 				}
 			}
 				
@@ -7842,21 +7842,21 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
             if (!resourcesLoaded)
                 return;
 
-            if (mode == 0) {
+            if (mode == MODE_PLAYING) {
                 paintGameMode(g);
-            } else if (mode == 1) {
+            } else if (mode == MODE_GAME_MENU) {
                 paintGameMode(g);
                 paintBodky(g);
                 paintGameMenu(g);
-            } else if (mode == 2) {
+            } else if (mode == MODE_LEVEL_END) {
                 paintGameMode(g);
                 paintBodky(g);
                 paintLevelEnd(g);
-            } else if (mode == 6 || mode == 5) {
+            } else if (mode == MODE_TEXTUAL_END || mode == MODE_TEXTUAL_START) {
                 paintGameMode(g);
                 paintBodky(g);
                 paintBriefingWindow(g);
-            } else if (mode == 3) {
+            } else if (mode == MODE_PAUSE_COUNTER) {
                 if (pauseCounter != null) {
                     paintGameMode(g);
                     Rendering2D.paintImageFromSkin3HV(g, Resources.resSprs[4], pauseCounterRect);
@@ -7872,7 +7872,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
                         lastNumber = 3 - pauseCounter.getMiliseconds() * 2 / 1000;
                     }
                 }
-            } else if (mode == 4) {
+            } else if (mode == MODE_QUIT) {
                 paintGameMode(g);
                 paintBodky(g);
                 Rendering2D.paintImageFromSkin3HV(g, Resources.resSprs[5], quitTextWindow);
@@ -7897,20 +7897,20 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
                     Resources.resSprs[0].setPosition(quitSoftKeyItems[1].x, quitSoftKeyItems[1].y);
                     Resources.resSprs[0].paint(g);
                 }
-            } else if (mode == 7) {
+            } else if (mode == MODE_INSTRUCTIONS) {
                 paintGameMode(g);
                 paintBodky(g);
                 // The instructions overlay appears only after its own resources have loaded.
                 if (si != null && si.resourcesLoaded && resourcesLoaded) {
                     si.paint(g);
                 }
-            } else if (mode == 10) {
+            } else if (mode == MODE_ACHIEVEMENTS) {
                 paintGameMode(g);
                 paintBodky(g);
                 if (sa != null && sa.resourcesLoaded && resourcesLoaded) {
                     sa.paintOnlyData(g);
                 }
-            } else if (mode == 8 || mode == 9) {
+            } else if (mode == MODE_BUY_REVIVE || mode == MODE_BUY_SCORE) {
                 paintGameMode(g);
                 paintBodky(g);
                 if (continueImage != null) {
@@ -7995,9 +7995,9 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
         // Only play, countdown and continue modes switch to the menu and stop the game, cricket
         // and revive timers. The continue window (mode 8) keeps its mode. Adrenaline and pickable
         // timers below are paused in every mode.
-        if ((mode == 0) || (mode == 3) || (mode == 8)) {
-            if (mode != 8)
-                setMode(1);
+        if ((mode == MODE_PLAYING) || (mode == MODE_PAUSE_COUNTER) || (mode == MODE_BUY_REVIVE)) {
+            if (mode != MODE_BUY_REVIVE)
+                setMode(MODE_GAME_MENU);
 
             if (menuItems != null) {
                 if (menuItems[0] != null)
@@ -8269,7 +8269,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
         }
         // The mode is changed last, so the 3-2-1 countdown starts only after all revive state is
         // in place.
-        setMode(3);
+        setMode(MODE_PAUSE_COUNTER);
     }
 
     /**
@@ -8285,7 +8285,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
         // shows "Do You want to revive"
         typeOfGoingToDie = 0;
         // The mode is set before the continue window is generated.
-        setMode(8);
+        setMode(MODE_BUY_REVIVE);
         generateContinueWindow();
     }
 
@@ -8294,7 +8294,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
      * Type 1 goes through specialTakeDamage instead of player.takeDamage.
      */
     public final void playerRefusedRevive() {
-        mode = 0;
+        mode = MODE_PLAYING;
 
         if (typeOfGoingToDie == 0) { // normal death, player received 9999 hp and died
             player.takeDamage(9999, true);
@@ -8329,9 +8329,9 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
         canDraw = false;
 
         if (disableKeysForLevelEnd) return;
-        if (mode == 7) {
+        if (mode == MODE_INSTRUCTIONS) {
             si.pointerDragged(i, j, pId, pIndex);
-        } else if (mode == 10) {
+        } else if (mode == MODE_ACHIEVEMENTS) {
             sa.pointerDraggedWithoutTranslation(i, j);
         }
         canDraw = true;
@@ -8346,7 +8346,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
             canDraw = true;
             return;
         }
-        if (mode == 5 || mode == 6) {
+        if (mode == MODE_TEXTUAL_START || mode == MODE_TEXTUAL_END) {
             // Modes 5 and 6 only arm the OK button on press. The action fires on release, and only
             // if the release is also inside the button.
             if (textualOkButton.contains(i, j)) {
@@ -8356,7 +8356,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
             return;
         }
 
-        if (mode == 1) {
+        if (mode == MODE_GAME_MENU) {
             if (menuSoftKeyItems[0].contains(i, j)) {
                 pushedSoftItem = 0;
             } else if (menuItems[0].contains(i, j)) {
@@ -8369,7 +8369,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
                 pushedMenuItem = 2;
                 selectedMenuItem = 2;
             }
-        } else if (mode == 2) {
+        } else if (mode == MODE_LEVEL_END) {
             if (levelSuccess) {
                 if (resultMenuItems[0].contains(i, j)) {
                     pushedMenuItem = 0;
@@ -8381,17 +8381,17 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
                     selectedMenuItem = 0;
                 }
             }
-        } else if (mode == 7) {
+        } else if (mode == MODE_INSTRUCTIONS) {
             si.pointerPressed(i, j, pId);
-        } else if (mode == 10) {
+        } else if (mode == MODE_ACHIEVEMENTS) {
             sa.pointerPressedWithoutTranslation(i, j);
-        } else if (mode == 4) {
+        } else if (mode == MODE_QUIT) {
             if (quitSoftKeyItems[1].contains(i, j)) {
                 pushedSoftQuitItem = 1;
             } else if (quitSoftKeyItems[0].contains(i, j)) {
                 pushedSoftQuitItem = 0;
             }
-        } else if (mode == 0) {
+        } else if (mode == MODE_PLAYING) {
             // Pause is reachable only while life is above 0.
             if (menuSoftKeyItems[0].contains(i, j) && player.life > 0) { // can not open pause when Game Over
                 pushedSoftItem = 0;
@@ -8432,7 +8432,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
                     player.chargeJumpStart(true);
                 }
             }
-        } else if (mode == 8 || mode == 9) {
+        } else if (mode == MODE_BUY_REVIVE || mode == MODE_BUY_SCORE) {
             if (premiumFeatureYesButton.contains(i, j)) {
                 pushedButton = 0;
             }
@@ -8446,7 +8446,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
         canDraw = false;
         MainCanvas.releasedFromTouch = true;
 
-        if (mode == 2) {
+        if (mode == MODE_LEVEL_END) {
             // if there is a text animated and user taps on screen, show whole text immediately
             if (resultTextCounter > 0
                     && resultTextTimeCounter != -1 && levelSuccess) {
@@ -8463,16 +8463,16 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
             return;
         }
         // text with button appears - cutscene, or level end text
-        if (mode == 5 || mode == 6) {
+        if (mode == MODE_TEXTUAL_START || mode == MODE_TEXTUAL_END) {
             if (okButtonPressed) {
                 if (textualOkButton.contains(i, j)) {
                     mc.keyReleased(18);
                     SoundManager.playSfx(R.raw.dialog2);
                 }
             }
-        } else if (mode == 1) {
+        } else if (mode == MODE_GAME_MENU) {
             if (menuSoftKeyItems[0].contains(i, j)) {
-                setMode(4);
+                setMode(MODE_QUIT);
                 SoundManager.playSfx(R.raw.dialog1);
             } else if (menuItems[0].contains(i, j)) {
                 mc.keyReleased(12);
@@ -8484,7 +8484,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
                 mc.keyReleased(12);
                 SoundManager.playSfx(R.raw.dialog2);
             }
-        } else if (mode == 2) {
+        } else if (mode == MODE_LEVEL_END) {
             if (levelSuccess) {
                 if (resultMenuItems[0].contains(i, j)) {
                     mc.keyReleased(12);
@@ -8496,11 +8496,11 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
                     SoundManager.playSfx(R.raw.dialog2);
                 }
             }
-        } else if (mode == 7) {
+        } else if (mode == MODE_INSTRUCTIONS) {
             si.pointerReleased(i, j, pId, pIndex);
-        } else if (mode == 10) {
+        } else if (mode == MODE_ACHIEVEMENTS) {
             sa.pointerReleasedWithoutTranslation(i, j);
-        } else if (mode == 4) {
+        } else if (mode == MODE_QUIT) {
             if (quitSoftKeyItems[1].contains(i, j)) {
                 mc.keyReleased(18);
                 SoundManager.playSfx(R.raw.dialog2);
@@ -8508,7 +8508,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
                 mc.keyReleased(-7);
                 SoundManager.playSfx(R.raw.dialog1);
             }
-        } else if (mode == 0) {
+        } else if (mode == MODE_PLAYING) {
             if (menuSoftKeyItems[0].contains(i, j) && player.life > 0) {
                 mc.keyReleased(-7);
             }
@@ -8530,7 +8530,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
         }
     	    // Modes 8 and 9 are checked outside the chain above. The No button clears reviveTimer
     	    // and sets selection 1 before key 12 acts on it.
-    	    if (mode == 8 || mode == 9){
+    	    if (mode == MODE_BUY_REVIVE || mode == MODE_BUY_SCORE){
             if (premiumFeatureYesButton.contains(i,j)){
                 selectedPremiumFeatureButton = 0;
                 mc.keyReleased(12);
@@ -9126,7 +9126,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 		}
 		
 		generateResultWindow();
-		setMode(2);
+		setMode(MODE_LEVEL_END);
 		
 		postEndLevelData();	
 																			
@@ -9190,7 +9190,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 		// (mode 6) runs first.
 		if (textualEndData.size() == 0) 
 		{
-			setMode(2);
+			setMode(MODE_LEVEL_END);
 			
 			SoundManager.playSfx(R.raw.level_win3);	
 			
@@ -9218,7 +9218,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 			{
 			}
 			
-			setMode(6);			
+			setMode(MODE_TEXTUAL_END);			
 			
 			if (Levels.getFaceImageForMissionText(textualStartData, textualEndData) == 291)
 				SoundManager.playSfx(R.raw.boss_laughter_01);				
@@ -9644,7 +9644,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
         // pending change is applied once a paint has happened after it was requested.
         if (this.screenToSet == -1 && this.modeToSet == -1) {
 
-            if (this.mode == 0) {
+            if (this.mode == MODE_PLAYING) {
                 // If button 0 was pressed before the others, firing wins over movement. Otherwise
                 // movement is checked first and firing comes last.
                 if (isButtonPressed(0) && orderOfPressedButton(0) == 0) {
@@ -9858,7 +9858,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 				{
 				  if ((specialDataIndex != -1) && (specialDataIndex == 9999))
 				  {
-					  if ((this.bossPlayer != null) && (this.mode == 0)) {
+					  if ((this.bossPlayer != null) && (this.mode == MODE_PLAYING)) {
 						  updateBoss();
 					  
 						  if (!MainCanvas.JUICY) {
@@ -9893,7 +9893,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
                 	updateVozShaking();
                 }  
                 
-            } else if (this.mode == 1) {
+            } else if (this.mode == MODE_GAME_MENU) {
                 if (this.menuSoftKeyItems != null) {
                     for (int i = 0; i < this.menuSoftKeyItems.length; i++) {
                         this.menuSoftKeyItems[i].updateAnimations();
@@ -9902,7 +9902,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 
                 MainCanvas.selector.update();
 
-            } else if (this.mode == 2) {
+            } else if (this.mode == MODE_LEVEL_END) {
                 // The counter steps once every resultTextTime ticks. With 18 and 3 curtains it
                 // shows 0, 1, 2 over 54 ticks, and tick 54 is handled by the end block below, so
                 // case 3 sounds only with four or more curtains.
@@ -9947,29 +9947,29 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
                 }
                 MainCanvas.selector.update();
 
-            } else if (this.mode == 5 || this.mode == 6) {
+            } else if (this.mode == MODE_TEXTUAL_START || this.mode == MODE_TEXTUAL_END) {
                MainCanvas.selector.update();
 
-            } else if (this.mode == 3) {
+            } else if (this.mode == MODE_PAUSE_COUNTER) {
                 if (this.pauseCounter != null) {
                     this.pauseCounter.update();
                 }
 
-            } else if (this.mode == 7) {
+            } else if (this.mode == MODE_INSTRUCTIONS) {
                 if (this.si != null && this.si.resourcesLoaded) {
                     this.si.update(dt);
                 }
             	
                 MainCanvas.selector.update();
                 
-            } else if (this.mode == 10) {
+            } else if (this.mode == MODE_ACHIEVEMENTS) {
                 if (sa != null && sa.resourcesLoaded) {
                 	sa.update(dt);
                 }
             	
                 MainCanvas.selector.update();
                 
-            } else if (this.mode == 8 || this.mode == 9) {
+            } else if (this.mode == MODE_BUY_REVIVE || this.mode == MODE_BUY_SCORE) {
             	if (reviveTimer != null) {
             		reviveTimer.update();
             	}
@@ -10004,7 +10004,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
                 // -9999 requests reloading the current level instead of switching screens
                 if (this.screenToSet == -9999) {
                 	screenToSet = -1;
-	                this.setMode(5);
+	                this.setMode(MODE_TEXTUAL_START);
 	                
 	                reloadLevel(Levels.isNight, Levels.currentLevel);
                 } else {
@@ -10210,7 +10210,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
      * and attacks only when there is no vozDelay.
      */
     public final void updateVozConsumable() {
-        if (this.specialDataObjectLife > 0 && this.player.life > 0 && this.mode != 8) {
+        if (this.specialDataObjectLife > 0 && this.player.life > 0 && this.mode != MODE_BUY_REVIVE) {
             this.vozPlayer.update();
             if (vozDelay != null) {
             	this.vozDelay.update();
