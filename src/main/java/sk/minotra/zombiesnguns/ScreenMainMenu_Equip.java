@@ -823,8 +823,8 @@ public class ScreenMainMenu_Equip  implements TimerDelegate, IScreen {
 				pushedSoftItem = 0;
 			} else if (Keys.isFKRight(keyCode)) {
 				// The right soft key belongs to the equip screen only in its modes 1 and 2.
-				if (se.mode == 1 ||
-						se.mode == 2)
+				if (se.mode == ScreenEquip.MODE_TEXTUAL ||
+						se.mode == ScreenEquip.MODE_ERROR)
 					se.keyPressed(keyCode);
 			}
 			
@@ -848,7 +848,7 @@ public class ScreenMainMenu_Equip  implements TimerDelegate, IScreen {
         	return;
         }  
 		
-		if (mode == MODE_MAIN_MENU && se != null && se.mode != 3 && se.mode != 4) {
+		if (mode == MODE_MAIN_MENU && se != null && se.mode != ScreenEquip.MODE_RESET && se.mode != ScreenEquip.MODE_RESET_CONFIRM) {
 				if (Keys.isActionGeneratedByKey(5, keyCode)) {
 					// Set first, so later input is blocked during the exit. More games clears it
 					// again because it opens another activity instead of animating out.
@@ -888,10 +888,10 @@ public class ScreenMainMenu_Equip  implements TimerDelegate, IScreen {
 				}
 
 				// Outside equip modes 1 and 2, the right soft key opens the quit prompt.
-				if (Keys.isFKRight(keyCode) && se.mode != 1 && se.mode != 2) {
+				if (Keys.isFKRight(keyCode) && se.mode != ScreenEquip.MODE_TEXTUAL && se.mode != ScreenEquip.MODE_ERROR) {
 					mode = MODE_QUIT;
 					SoundManager.playSfx(R.raw.dialog1);
-				} else if (Keys.isFKRight(keyCode) && (se.mode == 1 || se.mode == 2)) {
+				} else if (Keys.isFKRight(keyCode) && (se.mode == ScreenEquip.MODE_TEXTUAL || se.mode == ScreenEquip.MODE_ERROR)) {
 					se.keyReleased(keyCode);
 				}
 				
@@ -924,7 +924,7 @@ public class ScreenMainMenu_Equip  implements TimerDelegate, IScreen {
 					mode = MODE_MAIN_MENU;
 			}
 		} else {
-			if (se != null && (se.mode == 3 || se.mode == 4)) {
+			if (se != null && (se.mode == ScreenEquip.MODE_RESET || se.mode == ScreenEquip.MODE_RESET_CONFIRM)) {
 				if (Keys.isFKRight(keyCode)) {
 					se.closeResetWindow();
 				}
