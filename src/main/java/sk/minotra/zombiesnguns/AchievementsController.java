@@ -110,7 +110,7 @@ public class AchievementsController {
 					window.x = MainCanvas.WIDTH2 - (wW >> 1);
 
 					// screen type 4 is the game screen, below its HUD
-					if (MainCanvas.activeScreenType == 4) {
+					if (MainCanvas.activeScreenType == MainCanvas.SCREEN_GAME) {
 						if (ScreenGame.getInstance() != null) {
 							window.y = ScreenGame.getInstance().hudH;
 						}
@@ -1306,7 +1306,7 @@ public class AchievementsController {
 
 							window.x = MainCanvas.WIDTH2 - (wW >> 1);
 
-							if (MainCanvas.activeScreenType == 4) {
+							if (MainCanvas.activeScreenType == MainCanvas.SCREEN_GAME) {
 								if (ScreenGame.getInstance() != null) {
 									window.y = ScreenGame.getInstance().hudH;
 								}

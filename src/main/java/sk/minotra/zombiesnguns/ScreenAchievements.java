@@ -2349,7 +2349,7 @@ public class ScreenAchievements implements AchievementsDelegate, TimerDelegate,
 		// sets the ended flag; the next switches to screen 3.
 		if (changingEndAnimation && changingEndAnimationEnded) {
 			if (selectedAction == ACTION_BACK) {
-				mainCanvas.setActiveScreen(3, null);
+				mainCanvas.setActiveScreen(MainCanvas.SCREEN_MENU_EQUIP, null);
 			}
 			resetFields();
 			return;

@@ -1193,7 +1193,7 @@ public class ScreenEquip implements IScreen {
 			} else {
 				if (selectedAction == ACTION_SHOP_WEAPONS || selectedAction == ACTION_SHOP_CONSUMABLES || selectedAction == ACTION_SHOP_COMPANIONS) {
 					ScreenShop.forceSpecialOffer = false;
-					mc.setActiveScreen(8, null);
+					mc.setActiveScreen(MainCanvas.SCREEN_SHOP, null);
 				}
 				
 			}

@@ -6742,63 +6742,63 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 								case 3: {
 									ScreenShop.SHOP_TYPE = 0;
 									ScreenShop.selectedItem = 0;
-									setActiveScreen(8, null);
+									setActiveScreen(MainCanvas.SCREEN_SHOP, null);
 									break;
 								}
 								case 4: {
 									ScreenShop.selectedItem = mc.shopController.getIndexOfConsumableItem(mc.shopController.getConsumableItemFromType(ShopItemTypes.SIT_MEDIKIT_1));
 									ScreenShop.SHOP_TYPE = 1;
 
-									setActiveScreen(8, null);
+									setActiveScreen(MainCanvas.SCREEN_SHOP, null);
 									break;
 								}
 								case 7: {
 									ScreenShop.selectedItem = mc.shopController.getIndexOfCompanionItem(mc.shopController.getCompanionItemFromType(ShopItemTypes.SIT_COMPANION_1));
 									ScreenShop.SHOP_TYPE = 2;
 
-									setActiveScreen(8, null);
+									setActiveScreen(MainCanvas.SCREEN_SHOP, null);
 									break;
 								}
 								case 29: {
 									ScreenShop.SHOP_TYPE = 0;
-									setActiveScreen(8, null);
+									setActiveScreen(MainCanvas.SCREEN_SHOP, null);
 									break;
 								}
 								case 24: {
 									ScreenShop.SHOP_TYPE = 0;
 									ScreenShop.selectedItem = 0;
-									setActiveScreen(8, null);
+									setActiveScreen(MainCanvas.SCREEN_SHOP, null);
 									break;
 								}
 								case 22: {
 									ScreenShop.selectedItem = 0;
 									ScreenAchievements.fromStory = true;
-									setActiveScreen(9, null);
+									setActiveScreen(MainCanvas.SCREEN_ACHIEVEMENTS, null);
 									break;
 								}
 								case 16: {
 									ScreenAchievements.fromStory = true;
-									setActiveScreen(9, null);
+									setActiveScreen(MainCanvas.SCREEN_ACHIEVEMENTS, null);
 									break;
 								}
 								case 14: {
 									ScreenShop.SHOP_TYPE = 0;
 									ScreenShop.forceSpecialOffer = true;
-									setActiveScreen(8, null);
+									setActiveScreen(MainCanvas.SCREEN_SHOP, null);
 									break;
 								}
 								
 								case 12: {
 									ScreenShop.SHOP_TYPE = 0;
 									ScreenShop.selectedItem = 4;
-									setActiveScreen(8, null);
+									setActiveScreen(MainCanvas.SCREEN_SHOP, null);
 									break;
 								}
 									
 								default: {
 									if (Levels.getCurrentLevelType() == 7) {
 										ScreenShop.SHOP_TYPE = 0;
-										setActiveScreen(8, null);
+										setActiveScreen(MainCanvas.SCREEN_SHOP, null);
 										break;
 									}else {
 										// try to offer player a weapon upgrade
@@ -6838,13 +6838,13 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 										// if found nothing relevant, open Shop menu
 										if (finalIndex == -1) {
 											ScreenShop.selectedItem = 0;
-											setActiveScreen(3, null);
+											setActiveScreen(MainCanvas.SCREEN_MENU_EQUIP, null);
 											break;
 										}else {
 											ScreenShop.forcedText = Resources.resTexts[0].getHashedString("RECOMMEND_UPGRADE");
 											ScreenShop.SHOP_TYPE = 0;
 											ScreenShop.selectedItem = finalIndex;
-											setActiveScreen(8, null);
+											setActiveScreen(MainCanvas.SCREEN_SHOP, null);
 											break;
 										}
 									}
@@ -6873,7 +6873,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 												ScreenShop.forcedText = Resources.resTexts[0].getHashedString("TROUBLE_MEDIKIT");
 												ScreenShop.selectedItem = mc.shopController.getIndexOfConsumableItem(mc.shopController.getConsumableItemFromType(ShopItemTypes.SIT_MEDIKIT_1));
 												ScreenShop.SHOP_TYPE = 1;
-												setActiveScreen(8, null);
+												setActiveScreen(MainCanvas.SCREEN_SHOP, null);
 											}else if (r == 1) {
 												// offer weapon upgrade / purchase
 												Vector vec = new Vector();
@@ -6907,17 +6907,17 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 												// if found nothing relevant, open Shop menu
 												if (finalIndex == -1) {
 													ScreenShop.selectedItem = 0;
-													setActiveScreen(3, null);
+													setActiveScreen(MainCanvas.SCREEN_MENU_EQUIP, null);
 												}else {
 													ScreenShop.forcedText = Resources.resTexts[0].getHashedString("RECOMMEND_UPGRADE");
 													ScreenShop.SHOP_TYPE = 0;
 													ScreenShop.selectedItem = finalIndex;
-													setActiveScreen(8, null);
+													setActiveScreen(MainCanvas.SCREEN_SHOP, null);
 												}
 											}
 										}else {
 											ScreenShop.selectedItem = 0;
-											setActiveScreen(3, null);
+											setActiveScreen(MainCanvas.SCREEN_MENU_EQUIP, null);
 										}
 									} else {
 										// A special object index of -1 or 9999 never leads to the
@@ -6951,11 +6951,11 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 														}
 														
 														ScreenShop.SHOP_TYPE = 2;
-														setActiveScreen(8, null);
+														setActiveScreen(MainCanvas.SCREEN_SHOP, null);
 														
 													}else {
 														ScreenShop.selectedItem = 0;
-														setActiveScreen(3, null);
+														setActiveScreen(MainCanvas.SCREEN_MENU_EQUIP, null);
 													}
 												}
 											}
@@ -6963,7 +6963,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 									}
 								} else {
 									ScreenShop.selectedItem = 0;
-									setActiveScreen(3, null);
+									setActiveScreen(MainCanvas.SCREEN_MENU_EQUIP, null);
 								}
 							}
 						}
@@ -7148,7 +7148,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 					// Quitting from pause deducts the coins counted in collectedCoins for this
 					// level before returning to screen 3.
 					mc.shopController.reduceCoins(collectedCoins);
-					setActiveScreen(3, null);
+					setActiveScreen(MainCanvas.SCREEN_MENU_EQUIP, null);
 					
 				}
 			}else if (mode == MODE_INSTRUCTIONS) {

@@ -495,7 +495,7 @@ public class ScreenInstructions implements IScreen {
 
 			if (endingAnimation) {
 				if (textTable.animationEnded()) {
-					mc.setActiveScreen(3, null);
+					mc.setActiveScreen(MainCanvas.SCREEN_MENU_EQUIP, null);
 					endingAnimation = false;
 				}
 			}

@@ -45,7 +45,7 @@ public class ScreenLanguages implements IScreen {
 		if (changingEndAnimation && changingEndAnimationEnded) {
 			resetFields();
 
-			mc.setActiveScreen(3, null);
+			mc.setActiveScreen(MainCanvas.SCREEN_MENU_EQUIP, null);
 		} else {
 
 			if (changingEndAnimation) {

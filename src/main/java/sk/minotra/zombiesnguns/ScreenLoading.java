@@ -1431,7 +1431,7 @@ public class ScreenLoading implements IScreen {
     	
         // Once the divider has finished, screen 4 is activated and the hero walk begins.
         if (changingEndAnimation && changingEndAnimationEnded) {
-            mainCanvas.setActiveScreen(4, null);
+            mainCanvas.setActiveScreen(MainCanvas.SCREEN_GAME, null);
             changingEndAnimation = false;
             changingEndAnimationEnded = false;
             startAnimating = true;

@@ -90,7 +90,7 @@ public class ScreenLogos implements TimerDelegate, IScreen
 			}
 			if (endAnimating && logoRect.animationEnded())
 			{
-				mc.setActiveScreen(0, null);
+				mc.setActiveScreen(MainCanvas.SCREEN_LANGUAGES, null);
 			}
 		}
 

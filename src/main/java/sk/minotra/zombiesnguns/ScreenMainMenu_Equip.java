@@ -754,13 +754,13 @@ public class ScreenMainMenu_Equip  implements TimerDelegate, IScreen {
 			if (changingEndAnimation && changingEndAnimationEnded) {
 				
 				if (selectedMenuItem == ITEM_PLAY) {
-						mc.setActiveScreen(11, null);
+						mc.setActiveScreen(MainCanvas.SCREEN_LOADING, null);
 				} else if (selectedMenuItem == ITEM_INSTRUCTIONS) {
-					mc.setActiveScreen(5, null);
+					mc.setActiveScreen(MainCanvas.SCREEN_INSTRUCTIONS, null);
 					this.mc.selector.moveOnDDAto(WIDTH_L + WIDTH2_L, HEIGHT2_L);
 				} else if (selectedMenuItem == ITEM_SOUNDS) {
 					
-					mc.setActiveScreen(9, null);
+					mc.setActiveScreen(MainCanvas.SCREEN_ACHIEVEMENTS, null);
 					
 				} else if (selectedMenuItem == -1) {
 					

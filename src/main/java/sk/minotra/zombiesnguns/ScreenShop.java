@@ -3847,7 +3847,7 @@ public class ScreenShop implements TimerDelegate, IScreen
 		if (changingEndAnimation && changingEndAnimationEnded)
 		{
 			if (selectedAction == ACTION_BACK) {
-				mc.setActiveScreen(3, null);
+				mc.setActiveScreen(MainCanvas.SCREEN_MENU_EQUIP, null);
 			} else if (selectedAction == ACTION_UPGRADE)
 			{
 				setModeUpgrade();

@@ -125,7 +125,7 @@ public class ScreenSounds implements IScreen
 			// Both buttons start their exit together, so No finishing stands for the whole exit.
 			if (menuSoftKeyItems[ITEM_NO].animationEnded())
 			{
-				mc.setActiveScreen(3, null);
+				mc.setActiveScreen(MainCanvas.SCREEN_MENU_EQUIP, null);
 			}
 		}
 		

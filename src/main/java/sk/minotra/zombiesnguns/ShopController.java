@@ -389,7 +389,7 @@ public class ShopController {
      * startAddMoneyFlareGlow is called twice.
      */
     private void showBlinking() {
-        if (MainCanvas.activeScreenType == 9 || MainCanvas.activeScreenType == 8) {
+        if (MainCanvas.activeScreenType == MainCanvas.SCREEN_ACHIEVEMENTS || MainCanvas.activeScreenType == MainCanvas.SCREEN_SHOP) {
 
             if (MainCanvas.screens[9] != null) {
                 MainCanvas.getInstance().startAddMoneyFlareGlow();
@@ -490,7 +490,7 @@ public class ShopController {
 
         // The coin popup is shown only when activeScreenType is 4 and a ScreenGame instance
         // exists. Otherwise only coins changes and the blink runs.
-        if (showChange && MainCanvas.activeScreenType == 4 && ScreenGame.getInstance() != null) {
+        if (showChange && MainCanvas.activeScreenType == MainCanvas.SCREEN_GAME && ScreenGame.getInstance() != null) {
             if (ScreenGame.getInstance().showCoinsTimer == null) {
                 // An existing timer is reset and reused rather than replaced, so repeated gains
                 // restart a single popup.
@@ -515,7 +515,7 @@ public class ShopController {
             MainCanvas.getInstance().achivsController.checkRequirements(AchievementTypes.AT_COLLECT_COINS, coins, null);
         }
 
-        if (showChange && MainCanvas.activeScreenType == 4 && ScreenGame.getInstance() != null) {
+        if (showChange && MainCanvas.activeScreenType == MainCanvas.SCREEN_GAME && ScreenGame.getInstance() != null) {
             if (ScreenGame.getInstance().showCoinsTimer == null) {
                 ScreenGame.getInstance().showCoinsTimer = new Timer(time, ScreenGame.getInstance(), 6, false);
             } else {
