@@ -256,7 +256,7 @@ public class Enemy extends AnimatedObject implements TimerDelegate {
 			int currentDay = Levels.currentLevel + 1;
 			if (currentDay >= 10) {
 
-				if (Levels.getCurrentLevelType() == 6 || currentDay == 22) {
+				if (Levels.getCurrentLevelType() == Levels.LEVEL_TYPE_COMPANIONS || currentDay == 22) {
 					if (currentDay == 27) {
 						setBossAnimations();
 						isBoss = true;
@@ -280,7 +280,7 @@ public class Enemy extends AnimatedObject implements TimerDelegate {
 						setBossAnimations();
 						isBoss = true;
 					}
-				} else if (Levels.getCurrentLevelType() == 5) {
+				} else if (Levels.getCurrentLevelType() == Levels.LEVEL_TYPE_DESTROY_HNIEZDO) {
 					if (currentDay >= 31) {
 						isBoss = shouldBeBoss(currentDay);
 					} else {

@@ -440,7 +440,7 @@ public class Player extends AnimatedObject implements TimerDelegate {
 	 * In level types 5 and 20 the player cannot move right of specialDataPosX.
 	 */
 	public final void checkCollisionWithNest() {
-		if (Levels.getCurrentLevelType() == 5 || Levels.getCurrentLevelType() == 20) {
+		if (Levels.getCurrentLevelType() == Levels.LEVEL_TYPE_DESTROY_HNIEZDO || Levels.getCurrentLevelType() == Levels.LEVEL_TYPE_FIND_HNIEZDO) {
 			if (this.posX > ScreenGame.getInstance().specialDataPosX) {
 				setPositionX(ScreenGame.getInstance().specialDataPosX);
 				recalcPos();

@@ -1167,7 +1167,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 
         // Applies only to one-based levels up to 40. It runs after the switch, so a type 4 level
         // in a fixed case still gets 40.
-        tmp_forced_level = (level_idx <= 40 && Levels.getLevelType(level) == 4 ? 40 : tmp_forced_level);
+        tmp_forced_level = (level_idx <= 40 && Levels.getLevelType(level) == Levels.LEVEL_TYPE_SURVIVE_TIME ? 40 : tmp_forced_level);
 
         // Checked last, so one-based 27 gets 55 even when it is a type 4 level.
         if (level_idx == 27) {
@@ -1623,7 +1623,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 		if (Levels.isCurrentLevelTypeDefend()) {
 			player.setPositionX(Levels.getCurrentLevelWidth() >> 1);
 		}
-		if (Levels.getCurrentLevelType() == 5) {
+		if (Levels.getCurrentLevelType() == Levels.LEVEL_TYPE_DESTROY_HNIEZDO) {
 			player.setPositionX((Levels.getCurrentLevelWidth() >> 1) - 3
 					* cestaTileW);
 		}
@@ -1702,7 +1702,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 		}
 
 		// level for companions fights
-		if (Levels.getCurrentLevelType() == 6) {
+		if (Levels.getCurrentLevelType() == Levels.LEVEL_TYPE_COMPANIONS) {
 			try {
 				// The heap size in MB (1048576 = 2^20 bytes) is used only for the trace output.
 				Double startMemory = Double
@@ -2263,7 +2263,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
         // right screen edge, at the nest's height. Enemy shadows there then stay hidden behind the
         // nest image drawn later. When the nest is past the right edge, specW is not positive and
         // nothing is cut. This saveClip must always meet the restoreClip after the shadows.
-        if (specialDataIndex2 != -1 && Levels.getCurrentLevelType() == 5) {
+        if (specialDataIndex2 != -1 && Levels.getCurrentLevelType() == Levels.LEVEL_TYPE_DESTROY_HNIEZDO) {
             Tools.saveClip(g);
             int specX = specialDataPosX - scrollX + shakingNestX;
             int specW = MainCanvas.WIDTH - specX;
@@ -2277,7 +2277,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
                 enemies[i].drawShadow(g);
             }
         }
-        if (specialDataIndex2 != -1 && Levels.getCurrentLevelType() == 5) {
+        if (specialDataIndex2 != -1 && Levels.getCurrentLevelType() == Levels.LEVEL_TYPE_DESTROY_HNIEZDO) {
             Tools.restoreClip(g);
         }
         if (bloodOnFloor) {
@@ -2309,7 +2309,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
                 if (specialDataIndex2 == -1) {
                     // Level type 27 hangs the image from the bottom of the HUD instead of standing
                     // it on the ground.
-                    if (Levels.getCurrentLevelType() == 27) {
+                    if (Levels.getCurrentLevelType() == Levels.LEVEL_TYPE_FIND_LADDER) {
                         g.drawImage(Resources.resImgs[specialDataIndex], specialDataPosX - scrollX
                                         - (Resources.resImgsW[specialDataIndex] >> 1) + shakingVozX, hudH + shakingVozY,
                                 0);
@@ -2321,7 +2321,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
                     }
                     if (specialDataType == 0 && specialHviezdicky != null) {
                         specialHviezdicky.setSpriteX(specialDataPosX - scrollX);
-                        if (Levels.getCurrentLevelType() == 27) {
+                        if (Levels.getCurrentLevelType() == Levels.LEVEL_TYPE_FIND_LADDER) {
                             specialHviezdicky.setSpriteY(hudH + 150);
                         } else {
                             specialHviezdicky.setSpriteY(MainCanvas.mainPosY);
@@ -2337,7 +2337,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
                 } else {
                     // Level type 25 puts this image's right edge on specialDataPosX, with no
                     // shake. The type 25 specialDataIndex2 image below starts at that same x.
-                    if (Levels.getCurrentLevelType() == 25) {
+                    if (Levels.getCurrentLevelType() == Levels.LEVEL_TYPE_DEFEND_TWO) {
                         g.drawImage(Resources.resImgs[specialDataIndex], specialDataPosX - scrollX
                                         - Resources.resImgsW[specialDataIndex], MainCanvas.mainPosY
                                         - Resources.resImgsH[specialDataIndex] * 8 / 8,
@@ -2402,7 +2402,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
             if (mode == MODE_PLAYING)
                 prachPlayer.update();
         }
-        if (specialDataIndex2 != -1 && Levels.getCurrentLevelType() == 25) {
+        if (specialDataIndex2 != -1 && Levels.getCurrentLevelType() == Levels.LEVEL_TYPE_DEFEND_TWO) {
             if (Resources.resImgs[specialDataIndex2] != null) {
                 g.drawImage(Resources.resImgs[specialDataIndex2],
                         specialDataPosX - scrollX,
@@ -2418,7 +2418,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
         }
         // Same cut as for the shadows, this time hiding the enemies and rihanice behind the nest.
         // It is restored after the living enemies, and the two checks must stay identical.
-        if (specialDataIndex2 != -1 && Levels.getCurrentLevelType() == 5) {
+        if (specialDataIndex2 != -1 && Levels.getCurrentLevelType() == Levels.LEVEL_TYPE_DESTROY_HNIEZDO) {
             Tools.saveClip(g);
             int specX = specialDataPosX - scrollX + shakingNestX;
             int specW = MainCanvas.WIDTH - specX;
@@ -2458,7 +2458,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
                 enemies[i].paint(g);
             }
         }
-        if (specialDataIndex2 != -1 && Levels.getCurrentLevelType() == 5) {
+        if (specialDataIndex2 != -1 && Levels.getCurrentLevelType() == Levels.LEVEL_TYPE_DESTROY_HNIEZDO) {
             Tools.restoreClip(g);
         }
         if (companion != null) {
@@ -2537,7 +2537,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
         // The specialDataIndex2 image is drawn once per frame, at a depth chosen by level type.
         // Type 25 draws it behind the enemies, type 26 above pickables and explosions,
         // and every other type here, above the player.
-        if (specialDataIndex2 != -1 && Levels.getCurrentLevelType() != 25 && Levels.getCurrentLevelType() != 26) {
+        if (specialDataIndex2 != -1 && Levels.getCurrentLevelType() != Levels.LEVEL_TYPE_DEFEND_TWO && Levels.getCurrentLevelType() != Levels.LEVEL_TYPE_DEFEND_DOUBLE_VOZ) {
             if (Resources.resImgs[specialDataIndex2] != null) {
                 g.drawImage(Resources.resImgs[specialDataIndex2], specialDataPosX - scrollX + shakingNestX,
                         MainCanvas.mainPosY - Resources.resImgsH[specialDataIndex2] * 7 / 8 + shakingNestY,
@@ -2586,8 +2586,8 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
                                         - Resources.resImgsH[specialDataIndex] - (specialDataHealthBarHeight << 1)
                                         + levelTypeOffset, (WIDTH >> 3), specialDataHealthBarHeight);
                         // Level types 7 and 5 use a yellow fill; all others use olive green.
-                        if (Levels.getCurrentLevelType() == 7
-                                || Levels.getCurrentLevelType() == 5) {
+                        if (Levels.getCurrentLevelType() == Levels.LEVEL_TYPE_BIG_BOSS
+                                || Levels.getCurrentLevelType() == Levels.LEVEL_TYPE_DESTROY_HNIEZDO) {
                             g.setColor(0xFFFF00);
                         } else {
                             g.setColor(color_OLIVE_GREEN);
@@ -2606,8 +2606,8 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
                     g.fillRect(specialDataPosX - scrollX - (WIDTH >> 3 >> 1), MainCanvas.mainPosY
                                     - Resources.resImgsH[specialDataIndex] - (specialDataHealthBarHeight << 1),
                             (WIDTH >> 3), specialDataHealthBarHeight);
-                    if (Levels.getCurrentLevelType() == 7
-                            || Levels.getCurrentLevelType() == 5) {
+                    if (Levels.getCurrentLevelType() == Levels.LEVEL_TYPE_BIG_BOSS
+                            || Levels.getCurrentLevelType() == Levels.LEVEL_TYPE_DESTROY_HNIEZDO) {
                         g.setColor(0xFFFF00);
                     } else {
                         g.setColor(color_OLIVE_GREEN);
@@ -2626,8 +2626,8 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
                 g.setColor(0xFF0000);
                 g.fillRect(WIDTH2 - (WIDTH >> 3 >> 1) + shakingBarX, hudH + (specialDataHealthBarHeight)
                         + shakingBarY, (WIDTH >> 3), specialDataHealthBarHeight);
-                if (Levels.getCurrentLevelType() == 7
-                        || Levels.getCurrentLevelType() == 5) {
+                if (Levels.getCurrentLevelType() == Levels.LEVEL_TYPE_BIG_BOSS
+                        || Levels.getCurrentLevelType() == Levels.LEVEL_TYPE_DESTROY_HNIEZDO) {
                     g.setColor(0xFFFF00);
                 } else {
                     g.setColor(color_OLIVE_GREEN);
@@ -2655,7 +2655,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
             adrenalinePickableItem.paint(g);
         }
         em.paint(g);
-        if (specialDataIndex2 != -1 && Levels.getCurrentLevelType() == 26) {
+        if (specialDataIndex2 != -1 && Levels.getCurrentLevelType() == Levels.LEVEL_TYPE_DEFEND_DOUBLE_VOZ) {
             if (Resources.resImgs[specialDataIndex2] != null) {
                 g.drawImage(Resources.resImgs[specialDataIndex2], specialDataPosX - scrollX + shakingNestX,
                         MainCanvas.mainPosY - Resources.resImgsH[specialDataIndex2] * 7 / 8 + shakingNestY,
@@ -6084,7 +6084,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 			default:
 				break;
 			}
-		} else if(Levels.getCurrentLevelType() == 4){
+		} else if(Levels.getCurrentLevelType() == Levels.LEVEL_TYPE_SURVIVE_TIME){
 			if(gameTimer != null) {
 				if(gameTimer.getRemainingTime() <= 0) {
 					id = "LEVEL_FAILED_TIME";
@@ -6165,7 +6165,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 			do {
 				x = player.posX + Common.getRandomUInt(WIDTH2 * m);
 			} while (x < WIDTH2);
-		} else if (Levels.getCurrentLevelType() == 5) {
+		} else if (Levels.getCurrentLevelType() == Levels.LEVEL_TYPE_DESTROY_HNIEZDO) {
 			// Candidates are redrawn until they lie inside the side margins, outside the band of
 			// two thirds of WIDTH2 around specialDataPosX, and not right of specialDataPosX - 20.
 			// With WIDTH2 = 240 only x <= specialDataPosX - 160 is accepted, so the crate always
@@ -6303,14 +6303,14 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
             buffer.append("BRIEF_START_").append(index + 1).append("_").append(cnt++);
             // lvl is 1-based, so boss levels 14 and 29 add a variation suffix. For index 2 and
             // variation 1 the first key is "BRIEF_START_3_0_1".
-            if (Levels.getCurrentLevelType() == 7 && (lvl == 29 || lvl == 14)) {
+            if (Levels.getCurrentLevelType() == Levels.LEVEL_TYPE_BIG_BOSS && (lvl == 29 || lvl == 14)) {
                 buffer.append("_").append(bossTextsVariation);
             }
             temp = Resources.resTexts[0].getHashedString(buffer.toString());
 
             // Only the first entry gets [XX], as seconds: 90000 ms gives 90. If the first key is
             // missing, temp is null, this call throws, and the catch leaves no start texts.
-            if (Levels.getLevelType(index) == 4 && temp.contains("[XX]")) {
+            if (Levels.getLevelType(index) == Levels.LEVEL_TYPE_SURVIVE_TIME && temp.contains("[XX]")) {
                 temp = Tools.replace("[XX]", "" + (Levels.getSurvivalLevelTimeForLevel(index) / 1000), temp);
             }
             // Keys are numbered from 0 and read until the first missing one, so a gap in the
@@ -6320,7 +6320,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
                 textualStartData.addElement(temp);
                 buffer.append("BRIEF_START_").append(index + 1)
                         .append("_").append(cnt++);
-                if (Levels.getCurrentLevelType() == 7 && (lvl == 29 || lvl == 14)) {
+                if (Levels.getCurrentLevelType() == Levels.LEVEL_TYPE_BIG_BOSS && (lvl == 29 || lvl == 14)) {
                     buffer.append("_").append(bossTextsVariation);
                 }
 
@@ -6342,7 +6342,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 	        cnt = 0;
 	        bufferEnd.append("BRIEF_END_").append(index + 1)
 	                .append("_").append(cnt++);
-	        if (Levels.getCurrentLevelType() == 7 && (lvl == 29 || lvl == 14)) {
+	        if (Levels.getCurrentLevelType() == Levels.LEVEL_TYPE_BIG_BOSS && (lvl == 29 || lvl == 14)) {
 	            bufferEnd.append("_").append(bossTextsVariation);
 	        }
 	        temp = Resources.resTexts[0].getHashedString(bufferEnd.toString());
@@ -6352,7 +6352,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 	            textualEndData.addElement(temp);
 	            bufferEnd.append("BRIEF_END_").append(index + 1).
 	                    append("_").append(cnt++);
-	            if (Levels.getCurrentLevelType() == 7 && (lvl == 29 || lvl == 14)) {
+	            if (Levels.getCurrentLevelType() == Levels.LEVEL_TYPE_BIG_BOSS && (lvl == 29 || lvl == 14)) {
 	                bufferEnd.append("_").append(bossTextsVariation);
 	            }
 	            temp = Resources.resTexts[0].getHashedString(bufferEnd.toString());
@@ -6400,7 +6400,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 			String temp = Resources.resTexts[0].getHashedString(buffer
 					.toString());
 			
-			if (Levels.getCurrentLevelType() == 4 && temp.contains("[XX]")) {
+			if (Levels.getCurrentLevelType() == Levels.LEVEL_TYPE_SURVIVE_TIME && temp.contains("[XX]")) {
 				temp = Tools.replace("[XX]", "" + (Levels.getSurvivalLevelTimeForLevel(level) / 1000), temp);
 			}
 
@@ -6796,7 +6796,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 								}
 									
 								default: {
-									if (Levels.getCurrentLevelType() == 7) {
+									if (Levels.getCurrentLevelType() == Levels.LEVEL_TYPE_BIG_BOSS) {
 										ScreenShop.SHOP_TYPE = 0;
 										setActiveScreen(MainCanvas.SCREEN_SHOP, null);
 										break;
@@ -6988,14 +6988,14 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 						case MODE_TEXTUAL_START:
 						if (nextStartTexts() == false) {
 							setMode(MODE_PLAYING);
-							if (Levels.getCurrentLevelType() == 7) {
+							if (Levels.getCurrentLevelType() == Levels.LEVEL_TYPE_BIG_BOSS) {
 								// A boss delay paused during the intro texts resumes only when
 								// play actually starts.
 								if (bossAttackDelay != null && bossAttackDelay.isPaused())
 									bossAttackDelay.resume();
 								
 								SoundManager.playSfx(R.raw.boss_laughter_01);
-							}else if (Levels.getCurrentLevelType() == 11) {
+							}else if (Levels.getCurrentLevelType() == Levels.LEVEL_TYPE_FIND_ZENSKA) {
 								int r = Common.getRandomUInt(2) + 1;
 								switch (r) {
 									case 1: {
@@ -7007,9 +7007,9 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 										break;
 									}
 								}
-							}else if (Levels.getCurrentLevelType() == 13) {
+							}else if (Levels.getCurrentLevelType() == Levels.LEVEL_TYPE_FIND_ZBRANIAR) {
 								SoundManager.playSfx(R.raw.zbraniar_help);
-							}else if (Levels.getCurrentLevelType() == 15) {
+							}else if (Levels.getCurrentLevelType() == Levels.LEVEL_TYPE_FIND_FARMAR) {
 								SoundManager.playSfx(R.raw.zbraniar_help);
 							}
 							
@@ -7340,7 +7340,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 
                 // Type 20 sits near the right edge with type 0; the break leaves the whole switch,
                 // so it never gets type 2 or the centered position.
-                if (Levels.getCurrentLevelType() == 20) {
+                if (Levels.getCurrentLevelType() == Levels.LEVEL_TYPE_FIND_HNIEZDO) {
                     specialDataPosX = Levels.getCurrentLevelWidth() - MainCanvas.WIDTH2
                             - Resources.resImgsW[specialDataIndex];
                     specialDataType = 0;
@@ -7556,7 +7556,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 
 		// The boss (9999) and type 25 keep the position set in the switch; every other type with
 		// Find or Defend is repositioned here.
-		if ( specialDataIndex != 9999 && Levels.getCurrentLevelType() != 25) {
+		if ( specialDataIndex != 9999 && Levels.getCurrentLevelType() != Levels.LEVEL_TYPE_DEFEND_TWO) {
 			if (Levels.isCurrentLevelTypeFind()) {
 				specialDataType = 0;
 				specialDataPosX = Levels.getCurrentLevelWidth() - WIDTH2 - (Resources.resImgsW[specialDataIndex] >> 1);
@@ -7572,7 +7572,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 
 			specialDataObjectLife = specialDataObjectMaxLife;
 
-			if ( Levels.getCurrentLevelType() == 26) {
+			if ( Levels.getCurrentLevelType() == Levels.LEVEL_TYPE_DEFEND_DOUBLE_VOZ) {
 				// Type 26 starts damaged at three quarters of its life, e.g. 450*3/4 = 337.
 				specialDataObjectLife = specialDataObjectMaxLife * 3 / 4;
 			}
@@ -9305,7 +9305,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 		Levels.defaultLevelWidth = cestaTileW * 16;
 		
 		// Type 7 levels use a 6-tile default width instead of 16.
-		if(Levels.getCurrentLevelType() == 7)
+		if(Levels.getCurrentLevelType() == Levels.LEVEL_TYPE_BIG_BOSS)
 			Levels.defaultLevelWidth = cestaTileW * 6;
 	}
 	
@@ -9315,7 +9315,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 		
 		// Level type 4 gets a countdown timer with its survival time. Every other level gets an
 		// open-ended timer.
-		if (Levels.getLevelType(level) == 4)
+		if (Levels.getLevelType(level) == Levels.LEVEL_TYPE_SURVIVE_TIME)
 			gameTimer = new Timer(Levels.getSurvivalLevelTimeForLevel(level), this, 1, true );
 		else
 			gameTimer = new Timer(-1, this, -1, false );	

@@ -2231,11 +2231,11 @@ public class ScreenShop implements TimerDelegate, IScreen
 					reward = 10000;
 					break;
 				default:
-					if (Levels.getLevelType(Levels.currentLevel - 1) == 7)
+					if (Levels.getLevelType(Levels.currentLevel - 1) == Levels.LEVEL_TYPE_BIG_BOSS)
 					{
 						reward = 10000;
 						
-					} else if (Levels.getLevelType(Levels.currentLevel - 1) == 25)
+					} else if (Levels.getLevelType(Levels.currentLevel - 1) == Levels.LEVEL_TYPE_DEFEND_TWO)
 					{
 						reward = 2500;
 					}
@@ -2538,8 +2538,8 @@ public class ScreenShop implements TimerDelegate, IScreen
 	{
 		return Levels.currentLevel != 0
 				&& (Levels
-						.getLevelType(Levels.currentLevel - 1) == 7
-						|| Levels.getLevelType(Levels.currentLevel - 1) == 25
+						.getLevelType(Levels.currentLevel - 1) == Levels.LEVEL_TYPE_BIG_BOSS
+						|| Levels.getLevelType(Levels.currentLevel - 1) == Levels.LEVEL_TYPE_DEFEND_TWO
 						|| Levels.currentLevel == 14
 						|| Levels.currentLevel == 29 || Levels.currentLevel == 2);
 	}

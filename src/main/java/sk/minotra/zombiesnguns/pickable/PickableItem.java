@@ -83,7 +83,7 @@ public abstract class PickableItem implements TimerDelegate
 	{
 		posX = _posX;		
 		// in level type 5 keep the item in front of the special data position
-		if(ScreenGame.getInstance() != null && Levels.getCurrentLevelType() == 5)
+		if(ScreenGame.getInstance() != null && Levels.getCurrentLevelType() == Levels.LEVEL_TYPE_DESTROY_HNIEZDO)
 		{
 			if ((Resources.resImgsW[imageIndex] >> 1) + _posX >= ScreenGame.getInstance().specialDataPosX)
 			{		
