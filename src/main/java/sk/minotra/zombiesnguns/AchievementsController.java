@@ -325,7 +325,7 @@ public class AchievementsController {
 					}
 				} else if (type == AchievementTypes.AT_SURVIVE_NUMBER_OF_DAYS && a.type == AchievementTypes.AT_SURVIVE_NUMBER_OF_DAYS) {
 					// The amount is overwritten with the day count from data, not accumulated.
-					a.currentAmount = (int) ((Integer) data).intValue();
+					a.currentAmount = ((Integer) data).intValue();
 
 					if (a.currentAmount >= a.completionAmount) {
 						complete(a, i);

@@ -672,7 +672,7 @@ public class AnimationsLoader implements MSpriteImageLoader {
 			} else if (idx == 1) {
 				result = ScreenGame.getInstance().weaponsUpgradeImages[1][0];
 			} else {
-				result = (Image[]) ScreenGame.getInstance().characterData.imageVector
+				result = ScreenGame.getInstance().characterData.imageVector
 						.elementAt(4);
 			}
 

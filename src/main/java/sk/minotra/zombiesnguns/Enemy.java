@@ -227,19 +227,19 @@ public class Enemy extends AnimatedObject implements TimerDelegate {
 		// The originals are saved so returnNormalAnimations can restore them after boss images are
 		// swapped in.
 		if (type == ENEMY_TYPE_FARMAR && ScreenGame.isUnderground()) {
-			baseImages1 = (Image[]) this.getPlayer().data.imageVector
+			baseImages1 = this.getPlayer().data.imageVector
 					.elementAt(0);
-			baseImages2 = (Image[]) this.getPlayer().data.imageVector
+			baseImages2 = this.getPlayer().data.imageVector
 					.elementAt(3);
-			baseImages3 = (Image[]) this.getPlayer().data.imageVector
+			baseImages3 = this.getPlayer().data.imageVector
 					.elementAt(4);
 
 		} else {
-			baseImages1 = (Image[]) this.getPlayer().data.imageVector
+			baseImages1 = this.getPlayer().data.imageVector
 					.elementAt(0);
-			baseImages2 = (Image[]) this.getPlayer().data.imageVector
+			baseImages2 = this.getPlayer().data.imageVector
 					.elementAt(1);
-			baseImages3 = (Image[]) this.getPlayer().data.imageVector
+			baseImages3 = this.getPlayer().data.imageVector
 					.elementAt(2);
 
 		}

@@ -1756,7 +1756,7 @@ public class MainCanvas extends Canvas implements Runnable, TimerDelegate, RMSHa
 		long tim = System.currentTimeMillis();
 		
 		// Integer arithmetic: WIDTH 800 gives 266.
-		titleX = (int)(WIDTH * 1/3);
+		titleX = WIDTH * 1/3;
 		
 		if (showType == -1) 
 		{

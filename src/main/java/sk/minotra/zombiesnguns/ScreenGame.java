@@ -1259,7 +1259,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
         }
 
         // The cast truncates, so 1/3 shows as 33 and 1/6 as 16.
-        chanceNumber = ( int )( ( (float)1 / (float)chanceDivider ) * 100f );
+        chanceNumber = ( int )( ( (float)1 / chanceDivider ) * 100f );
 
         final String zAmount = String.valueOf(chanceNumber);
 
@@ -8987,8 +8987,8 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 	{
 		for (int i = 0; i < 4; i++) 
 		{
-			((Image[]) characterData.imageVector.elementAt(i))[0] = null;
-			((Image[]) characterData.imageVector.elementAt(i))[1] = null;
+			characterData.imageVector.elementAt(i)[0] = null;
+			characterData.imageVector.elementAt(i)[1] = null;
 		}
 	}	
 		

@@ -67,7 +67,7 @@ public class ResourceBundle {
 		String k = String.valueOf(key);
 		String s = null;
 		if (hashedStrings.containsKey(k)) {
-			s = (String) hashedStrings.get(k);
+			s = hashedStrings.get(k);
 		} else {
 			s = getString(k);
 			hashedStrings.put(k, s);
@@ -78,7 +78,7 @@ public class ResourceBundle {
 	public String getHashedString(String key) throws Throwable {
 		String s = null;
 		if (hashedStrings.containsKey(key)) {
-			s = (String) hashedStrings.get(key);
+			s = hashedStrings.get(key);
 		} else {
 			s = getString(key);
 			hashedStrings.put(key, s);
