@@ -71,7 +71,7 @@ public abstract class AnimatedObject implements MSprite{
 		dir=direction;
 	}
 
-	public void updateSpritePosition(int p, int q) {
+	public void updateSpritePosition(int x, int y) {
 	}
 	public abstract void initSpriteAnimation(int animation,
 			MPlayer obj);

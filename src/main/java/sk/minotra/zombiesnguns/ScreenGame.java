@@ -7231,7 +7231,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 	 * field is reset first so nothing carries over from the previous level; specialDataIndex -1
 	 * means the level has no special object.
 	 */
-	public final void loadSpecialData(int r , int r2)
+	public final void loadSpecialData(int night , int level)
 	{
 		specialDataIndex	= -1;
 		specialDataIndex2	= -1;
@@ -7262,7 +7262,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
                 if (isUnderground()) {
                     specialDataIndex = 353;
                 } else {
-                    if (r == 0) {
+                    if (night == 0) {
                         specialDataIndex = 198;
                     } else {
                         specialDataIndex = 199;
@@ -7437,7 +7437,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 
             case 16:
             case 17:
-            	if ( r == 0) {
+            	if ( night == 0) {
             		specialDataIndex = 81;
 				} else {
                     specialDataIndex = 272;
@@ -7452,7 +7452,7 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
             	
             case 18:
             case 19:
-            	if ( r == 0) {
+            	if ( night == 0) {
             		specialDataIndex = 271;
             	} else {
                     specialDataIndex = 80;

@@ -2381,9 +2381,9 @@ public class ScreenShop implements TimerDelegate, IScreen
 	/**
 	 * Integer percentage, multiplied first to keep precision: 25 % of 480 is 120.
 	 */
-	int getPercentageOf(int c, int oh)
+	int getPercentageOf(int percent, int total)
 	{
-		return oh * c / 100;
+		return total * percent / 100;
 	}
 
 	/**
