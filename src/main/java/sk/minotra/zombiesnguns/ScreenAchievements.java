@@ -470,7 +470,7 @@ public class ScreenAchievements implements AchievementsDelegate, TimerDelegate,
 
 			offset += mainOffset + titleAchievementH;
 			allAchievementsHeight += mainOffset + titleAchievementH;
-			if (fromScreen == 3) {
+			if (fromScreen == MainCanvas.SCREEN_MENU_EQUIP) {
 				achievementsItems[i].animateFromRightOutScreen();
 				achievementsTextArea[i].animateFromRightOutScreen();
 				achievementsNameArea[i].animateFromRightOutScreen();
@@ -711,7 +711,7 @@ public class ScreenAchievements implements AchievementsDelegate, TimerDelegate,
 			if (i == achievementsCount - 1) {
 				allAchievementsHeight += mainOffset;
 			}
-			if (fromScreen == 3) {
+			if (fromScreen == MainCanvas.SCREEN_MENU_EQUIP) {
 				achievementsItems[i].animateFromRightOutScreen();
 				achievementsTextArea[i].animateFromRightOutScreen();
 				achievementsNameArea[i].animateFromRightOutScreen();
@@ -811,7 +811,7 @@ public class ScreenAchievements implements AchievementsDelegate, TimerDelegate,
 	 * before switching screens.
 	 */
 	private void moveEverythingOut() {
-		if (Common.getRandomUInt(3) > 0 && fromScreen != 4) {
+		if (Common.getRandomUInt(3) > 0 && fromScreen != MainCanvas.SCREEN_GAME) {
 			SoundManager.playSfx(R.raw.sheriff_bye);
 		}
 		for (int i = 0; i < menuSoftKeyItems.length; i++) {
@@ -1097,7 +1097,7 @@ public class ScreenAchievements implements AchievementsDelegate, TimerDelegate,
 		// show only.
 		this.fromScreen = fromScreen;
 		if (fromStory) {
-			this.fromScreen = 3;
+			this.fromScreen = MainCanvas.SCREEN_MENU_EQUIP;
 			fromStory = false;
 		}
 
@@ -1221,7 +1221,7 @@ public class ScreenAchievements implements AchievementsDelegate, TimerDelegate,
 		}
 
 		mainCanvas.moveSectionDividerToEnd();
-		if (this.fromScreen != 4) {
+		if (this.fromScreen != MainCanvas.SCREEN_GAME) {
 			menuSoftKeyItems[ITEM_BACK].animateFromRightOutScreen();
 		}
 
@@ -1245,7 +1245,7 @@ public class ScreenAchievements implements AchievementsDelegate, TimerDelegate,
 
 			// Screen 4 gets the in-game table and skips the visit requirement and the save. Every
 			// other caller counts as a visit and gets the menu table.
-			if (this.fromScreen == 4) {
+			if (this.fromScreen == MainCanvas.SCREEN_GAME) {
 				generateInGameAchievementTable(this.fromScreen);
 			} else {
 				mainCanvas.achivsController.checkRequirements(
@@ -1256,7 +1256,7 @@ public class ScreenAchievements implements AchievementsDelegate, TimerDelegate,
 			Image.setImageConfig(imageConfig);
 
 		} else {
-			if (this.fromScreen == 3) {
+			if (this.fromScreen == MainCanvas.SCREEN_MENU_EQUIP) {
 				completedWindow.animateFromRightOutScreen();
 			}
 		}
@@ -1330,7 +1330,7 @@ public class ScreenAchievements implements AchievementsDelegate, TimerDelegate,
 			claimButton.animateFromLeftOutScreen();
 		}
 
-		if (this.fromScreen != 4) {
+		if (this.fromScreen != MainCanvas.SCREEN_GAME) {
 			initTextualData(Levels.currentLevel);
 			if (textualData.size() == 0) {
 				mode = MODE_NORMAL;
@@ -1357,7 +1357,7 @@ public class ScreenAchievements implements AchievementsDelegate, TimerDelegate,
 
 		podkladMince.animateFromDownOutScreen();
 
-		if (this.fromScreen == 3) {
+		if (this.fromScreen == MainCanvas.SCREEN_MENU_EQUIP) {
 			heroHeadImageArea = new Rectangle(heroHeadWithOffset / 2
 					- heroHead.getWidth() / 2, (itemsAreaY - MainCanvas.DIVIDER_LINE_W) / 2
 					- heroHead.getHeight() / 2, heroHead.getWidth(),
@@ -1655,7 +1655,7 @@ public class ScreenAchievements implements AchievementsDelegate, TimerDelegate,
 					Resources.recycleBitmap(heroHead);
 					heroHead = Resources.createImage(Resources.graphicsDisplayDir
 							+ Levels.getAchivHeroImageName());
-				} else if (fromScreen == 3) {
+				} else if (fromScreen == MainCanvas.SCREEN_MENU_EQUIP) {
 					selectedAction = ACTION_BACK;
 					changingEndAnimation = true;
 					moveEverythingOut();
@@ -1803,7 +1803,7 @@ public class ScreenAchievements implements AchievementsDelegate, TimerDelegate,
 
 			mainCanvas.paintHorizonstalSectionDivider(g);
 
-			if (fromScreen == 3) {
+			if (fromScreen == MainCanvas.SCREEN_MENU_EQUIP) {
 				if (mode == MODE_TEXTUAL) {
 
 					if (textualWindow != null) {
@@ -1949,7 +1949,7 @@ public class ScreenAchievements implements AchievementsDelegate, TimerDelegate,
 			mainCanvas.mainFont.drawString(g, achievementsChar,
 					shopTitleBackground.getCenterX(),
 					shopTitleBackground.getCenterY(), 96);
-			if (fromScreen == 3) {
+			if (fromScreen == MainCanvas.SCREEN_MENU_EQUIP) {
 
 				if ((heroHeadImageArea != null) && (heroHead != null)) {
 					if (changingHead && lastHeroHead != null) {
@@ -2002,7 +2002,7 @@ public class ScreenAchievements implements AchievementsDelegate, TimerDelegate,
 			// images.
 			g.drawImage(achivsTable, achievementsTableWindow.x, achievementsTableWindow.y, 0);
 
-			if (fromScreen == 3) {
+			if (fromScreen == MainCanvas.SCREEN_MENU_EQUIP) {
 
 				Rendering2D.paintImageFromSkin3HVNoTop(g, Resources.resSprs[5],
 						shopTitleBackground);
@@ -2342,7 +2342,7 @@ public class ScreenAchievements implements AchievementsDelegate, TimerDelegate,
 
 	@Override
 	public void update(long deltaTime) {
-		if (fromScreen == 3) {
+		if (fromScreen == MainCanvas.SCREEN_MENU_EQUIP) {
 			MainCanvas.selector.update();
 		}
 		// Leaving takes two updates. The first sees the back button's out-animation finish and
@@ -2388,7 +2388,7 @@ public class ScreenAchievements implements AchievementsDelegate, TimerDelegate,
 		// screen 4.
 		if (vendorImageArea.animationEnded()) {
 
-			if (vendorSfxPlay && this.fromScreen != 4) {
+			if (vendorSfxPlay && this.fromScreen != MainCanvas.SCREEN_GAME) {
 
 				if (Common.getRandomUInt(3) > 0) {
 					switch (Common.getRandomUInt(3) + 1) {

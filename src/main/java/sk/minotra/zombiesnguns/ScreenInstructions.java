@@ -77,7 +77,7 @@ public class ScreenInstructions implements IScreen {
 	public void afterHide() {
 		// Shared images and sprites are freed only when the screen was entered from screen 3. The
 		// drawable list is always released and set to null.
-		if (fromScreen == 3) {
+		if (fromScreen == MainCanvas.SCREEN_MENU_EQUIP) {
 			sipkaUp = null;
 			sipkaDown = null;
 			Resources.freeImages( new int[] {	294,
@@ -326,7 +326,7 @@ public class ScreenInstructions implements IScreen {
 	}
 	
 		fromScreen = from;
-		if (fromScreen == 3) {
+		if (fromScreen == MainCanvas.SCREEN_MENU_EQUIP) {
 			textTable.animateFromRightOutScreen();
 			textArea.animateFromRightOutScreen();
 			menuSoftKeyItems[0].animateFromRightOutScreen();
@@ -364,7 +364,7 @@ public class ScreenInstructions implements IScreen {
 			if (Keys.isFKRight(k)) {
 				// Leaving animates out only for the screen-3 route. update() switches screens once
 				// the table animation ends.
-				if (fromScreen == 3) {
+				if (fromScreen == MainCanvas.SCREEN_MENU_EQUIP) {
 					textTable.animateToRightOutScreen();
 					textArea.animateToRightOutScreen();
 					menuSoftKeyItems[0].animateToRightOutScreen();

@@ -142,7 +142,7 @@ public class ScreenLoading implements IScreen {
     {
         // Slot 11 of MainCanvas.screens holds this screen. The static callers check for null
         // before use.
-        return (ScreenLoading) MainCanvas.screens[11];
+        return (ScreenLoading) MainCanvas.screens[MainCanvas.SCREEN_LOADING];
     }
     
     /**

@@ -417,7 +417,7 @@ public class ScreenMainMenu_Equip  implements TimerDelegate, IScreen {
 		
 		// Menu music restarts only when coming from screens 0 or 4. Coming from other screens,
 		// whatever is playing is left alone.
-		if (prevScreenId == 0 || prevScreenId == 4)
+		if (prevScreenId == MainCanvas.SCREEN_LANGUAGES || prevScreenId == MainCanvas.SCREEN_GAME)
 			mc.soundManager.Play(Sounds.SOUND_MENU_MUSIC, -1);
 		
 		// skipCoinsDraw drives the blink of the achievements badge. It starts at HIDE, and the

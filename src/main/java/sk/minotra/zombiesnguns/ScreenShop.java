@@ -2276,7 +2276,7 @@ public class ScreenShop implements TimerDelegate, IScreen
 				AchievementTypes.AT_VISIT_SHOP, 1, null);
 		
 		// Menu music restarts only when arriving from screen 4 with sound on.
-		if (oldScreen == 4
+		if (oldScreen == MainCanvas.SCREEN_GAME
 				&& MainCanvas.soundManager.IsSoundOn())
 		{
 			MainCanvas.soundManager.Stop();

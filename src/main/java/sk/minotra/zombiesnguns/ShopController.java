@@ -391,10 +391,10 @@ public class ShopController {
     private void showBlinking() {
         if (MainCanvas.activeScreenType == MainCanvas.SCREEN_ACHIEVEMENTS || MainCanvas.activeScreenType == MainCanvas.SCREEN_SHOP) {
 
-            if (MainCanvas.screens[9] != null) {
+            if (MainCanvas.screens[MainCanvas.SCREEN_ACHIEVEMENTS] != null) {
                 MainCanvas.getInstance().startAddMoneyFlareGlow();
             }
-            if (MainCanvas.screens[8] != null) {
+            if (MainCanvas.screens[MainCanvas.SCREEN_SHOP] != null) {
                 MainCanvas.getInstance().startAddMoneyFlareGlow();
             }
         }
