@@ -10,7 +10,8 @@ import java.util.Map;
  * The {@link ServiceRegistry}: ids to classes, instances and item stores, and a publish/subscribe
  * channel. Every published object is kept, and a new subscriber first receives all of them in the
  * order they were published, so a callback subscribed after a service was registered still sees
- * it. Callbacks run on the calling thread, outside the registry's lock.
+ * it. Callbacks run on the calling thread, outside the registry's lock, one delivery (a replay or
+ * a publish) at a time so that a new subscriber sees nothing before its replay ends.
  * </p>
  */
 public class ServiceRegistryImpl implements ServiceRegistry {
