@@ -3332,9 +3332,9 @@ public class ScreenGame implements EventsDelegate, TimerDelegate, IScreen {
 	}
 
 	private void setMode(int mode) {
-		// Mode 8 is accepted only with at least 800 coins. Otherwise the revive is refused at once
-		// and modeToSet keeps its old value.
-		if (mode == MODE_BUY_REVIVE
+		// Mode 8 is accepted only with a free revive left or at least 800 coins. Otherwise the
+		// revive is refused at once and modeToSet keeps its old value.
+		if (mode == MODE_BUY_REVIVE && !mc.isReviveFree()
 				&& mc.shopController.coins < 800) {
 			playerRefusedRevive();
 		} else {

@@ -320,9 +320,28 @@ public class GameJobsTest extends GameHost {
 	}
 
 	@Test
+	public void aFreeReviveIsOfferedWithoutCoinsAndCostsNone() throws Exception {
+		toGame();
+		ScreenGame game = ScreenGame.getInstance();
+		MainCanvas.freeRevivesTaken = 2;
+		mc().shopController.coins = 799;
+		game.player.life = 1;
+		for (int i = 0; i < 60 && game.mode == ScreenGame.MODE_PLAYING; i++) {
+			waitMs(300);
+		}
+		assertEquals(ScreenGame.MODE_BUY_REVIVE, game.mode);
+		tapIn(game, "premiumFeatureYesButton", 0);
+		// the 3-2-1 count before play goes on
+		assertEquals(3, game.mode);
+		assertEquals(799, mc().shopController.coins);
+		assertEquals(3, MainCanvas.freeRevivesTaken);
+	}
+
+	@Test
 	public void withoutCoinsForAReviveNoReviveIsOffered() throws Exception {
 		toGame();
 		ScreenGame game = ScreenGame.getInstance();
+		MainCanvas.freeRevivesTaken = 3;
 		mc().shopController.coins = 799;
 		game.player.life = 1;
 		for (int i = 0; i < 60 && game.mode == ScreenGame.MODE_PLAYING; i++) {
