@@ -1728,7 +1728,10 @@ public class ScreenAchievements implements AchievementsDelegate, TimerDelegate,
 			// part.
 			g.translate(MainCanvas.DIVIDER_VALID_X, 0);
 
-			if (mainCanvas.achivsController.currentRank < mainCanvas.achivsController.RANK_COUNT) {
+			// The in-game table paints its own background into achivsTable and has no
+			// itemsBackground.
+			if (mainCanvas.achivsController.currentRank < mainCanvas.achivsController.RANK_COUNT
+					&& itemsBackground != null) {
 				g.setColor(4666140);
 				g.fillRect(itemsBackground.x, itemsBackground.y,
 						itemsBackground.width, itemsBackground.height);
