@@ -1,6 +1,8 @@
 package sk.minotra.zombiesnguns;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -42,15 +44,23 @@ public class MoreGamesActivity extends Activity {
 		myWebView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);
+				// Only the promo pages get the page script and the "Android" interface; any other
+				// link opens outside, in the browser or the store.
+				Uri uri = Uri.parse(url);
+				if ("https".equals(uri.getScheme()) && uri.getHost() != null
+						&& uri.getHost().endsWith(".promo.example")) {
+					view.loadUrl(url);
+				} else {
+					startActivity(new Intent(Intent.ACTION_VIEW, uri));
+				}
 				return true;
 			}
 		});
 		
 	    if ( InlogicMidletActivity.DEFAULT_ACTIVITY.getPackageName().contains(".nook"))
-	    	myWebView.loadUrl("http://nook.promo.example");
+	    	myWebView.loadUrl("https://nook.promo.example");
 	    else
-	    	myWebView.loadUrl("http://redirect.promo.example/store/amazon/buymore/go");
+	    	myWebView.loadUrl("https://redirect.promo.example/store/amazon/buymore/go");
 
 	}
 
