@@ -68,7 +68,7 @@ public class Blckbx
 			
 		}
 		
-		return Base64.encodeToString(str2.getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_WRAP);
+		return encode(str2);
 	}
 	
 	
